@@ -79,6 +79,7 @@ public class AppExample {
         public final Map<String, ViewManager> viewManagers = new LinkedHashMap<>();
         private final ByteArrayOutputStream recorded = new ByteArrayOutputStream();
         private final PrintStream out;
+        public final BluetoothPrinterStandIn printer = BluetoothPrinterStandIn.install();
 
         /** A host that records what it prints, for run. */
         public Host() {
@@ -164,6 +165,7 @@ public class AppExample {
                 out.println("throw: " + e.getCause());
             }
             shadowOf(Looper.getMainLooper()).idle();
+            printer.settle(modules.get("BluetoothManager"), out);
         }
 
         private Promise promise() {

@@ -668,7 +668,7 @@ public class PrinterOrderTableClient {
             } else if (str.contains("单价")) {
                 preferentialPriceWidth = (splius + 1);
                 sm = sm + preferentialPriceWidth;
-            } else if (str.contains("结算金额")) {
+            } else if (str.contains("结算金额") || str.contains("实退金额")) {
                 preferentialAmountWidth = (splius + 1);
                 sm = sm + preferentialAmountWidth;
             } else if (str.contains("品牌")) {

@@ -1,0 +1,179 @@
+package io.lorrivio.wholesale_helper_universal.jsInterface;
+
+import android.Manifest;
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.fendario.print.SmartPrint;
+
+import io.lorrivio.wholesale_helper_universal.AppExample;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.util.UUID;
+
+import static io.lorrivio.wholesale_helper_universal.BluetoothPrinterStandIn.ADDRESS;
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class BluetoothManagerModuleTest {
+    private static final String FOUND = "{'name':'DS-7860','address':'" + ADDRESS + "','bindType':'";
+    private static final String LINKED = "'connectType':'1'";
+    private final ByteArrayOutputStream out = new ByteArrayOutputStream();
+    private AppExample.Host host;
+
+    @Before
+    public void setUp() {
+        host = new AppExample.Host(new PrintStream(out, true, UTF_8));
+    }
+
+    private String run(String... lines) throws Exception {
+        out.reset();
+        host.run(lines);
+        return shown();
+    }
+
+    private String shown() {
+        return out.toString(UTF_8).replace("\\\"", "'");
+    }
+
+    private String bind() throws Exception {
+        return run("BluetoothManager.bluetoothPrinterIsBind", "BluetoothManager.getBluetooth",
+                "BluetoothManager.bindBluetoothPrinter 0 \"前台\"");
+    }
+
+    /** The app's charset is blank: the module's SmartPrint gets one, so the printed text shows. */
+    private void linkWithText() throws Exception {
+        bind();
+        Field field = BluetoothManagerModule.class.getDeclaredField("mSmartPrint");
+        field.setAccessible(true);
+        ((SmartPrint) field.get(host.modules.get("BluetoothManager"))).setCharSet("UTF-8");
+        host.printer.clear();
+    }
+
+    private String printed() {
+        return new String(host.printer.received(), UTF_8);
+    }
+
+    private static String orderCall(String format, int type) throws Exception {
+        try (BufferedReader calls = new BufferedReader(AppExample.defaultCalls())) {
+            return calls.lines().filter(line -> line.startsWith("BluetoothManager.printOrder")).findFirst().get()
+                    .replace("尺码横排", format).replace("\"type\":0", "\"type\":" + type);
+        }
+    }
+
+    @Test
+    public void openPermissionsResolvesWhenLocationIsGranted() throws Exception {
+        assertEquals("> BluetoothOpenManager.openPermissions\n", run("BluetoothOpenManager.openPermissions"));
+        shadowOf(host.activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        assertTrue(run("BluetoothOpenManager.openPermissions").endsWith("resolve: \"开启权限成功\"\n"));
+        run("BluetoothManager.openPermissions");
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE,
+                shadowOf(host.activity).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    @Test
+    public void theAdapterIsCheckedAndTurnedOnThroughTheSystem() throws Exception {
+        assertTrue(run("BluetoothManager.bluetoothIsOpen", "BluetoothManager.openBluetooth")
+                .matches("(?s).*resolve: \"蓝牙已经打开\".*resolve: \"开启蓝牙成功 \"\n"));
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        assertEquals("> BluetoothManager.bluetoothIsOpen\nreject: 101\n> BluetoothManager.openBluetooth\n",
+                run("BluetoothManager.bluetoothIsOpen", "BluetoothManager.openBluetooth"));
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE,
+                shadowOf(host.activity).getNextStartedActivityForResult().intent.getAction());
+        out.reset();
+        host.context.onActivityResult(host.activity, 101, Activity.RESULT_OK, null);
+        assertEquals("event BluetoothListener: 1\n", shown());
+    }
+
+    @Test
+    public void aScanListsOnlyTheDsPrintersFound() throws Exception {
+        assertTrue(run("BluetoothManager.bluetoothPrinterIsBind").endsWith("reject: 101\n"));
+        assertTrue(run("BluetoothManager.getBluetooth").endsWith(
+                "event BluetoothListListener: \"[" + FOUND + "0','connectType':'0','type':'0'}]\"\n"));
+        BluetoothDevice other = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:1B:35:00:00:01");
+        shadowOf(other).setName("HP-1");
+        out.reset();
+        host.context.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, other));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", shown());
+        run("BluetoothManager.cancelBluetoothReceiver");
+        assertEquals("> BluetoothManager.getBluetooth\n", run("BluetoothManager.getBluetooth"));
+    }
+
+    @Test
+    public void bindingStoresThePrinterAndLinksIt() throws Exception {
+        String bound = "\"[" + FOUND + "1'," + LINKED + ",'bindName':'前台','type':'1'}]\"\n";
+        String out = bind();
+        assertTrue(out, out.contains("resolve: " + bound.replace(LINKED, "'connectType':'0'")));
+        assertTrue(out, out.endsWith("event BluetoothListener: " + bound));
+        assertEquals("> BluetoothManager.bluetoothPrinterIsBind\nresolve: " + bound,
+                run("BluetoothManager.bluetoothPrinterIsBind"));
+    }
+
+    @Test
+    public void connectingLinksTheBoundPrinterAndDialsALostLinkAgain() throws Exception {
+        bind();
+        assertTrue(run("BluetoothManager.getBluetooth").contains("'connectType':'0'"));
+        assertTrue(run("BluetoothManager.connectionBluetooth 0 \"0\"").contains(LINKED));
+        assertTrue(run("BluetoothManager.connectionBluetooth 0 \"1\"").endsWith("reject: 102 已经是连接状态\n"));
+        assertTrue(run("BluetoothManager.bluetoothAutomaticConnect").contains(LINKED));
+        out.reset();
+        shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS).createRfcommSocketToServiceRecord(
+                UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"))).getInputStreamFeeder().close();
+        for (long end = System.currentTimeMillis() + 5000; !shown().contains(LINKED) && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(ShadowToast.showedToast("设备丢失，正在尝试重新连接..."));
+        assertTrue(shown().contains(LINKED));
+    }
+
+    @Test
+    public void printTestSendsTheTestLinesOnlyWhenLinked() throws Exception {
+        assertEquals("> BluetoothManager.printTest 0 \"1\"\n", run("BluetoothManager.printTest 0 \"1\""));
+        assertEquals("请连接蓝牙打印机", ShadowToast.getTextOfLatestToast());
+        linkWithText();
+        assertTrue(run("BluetoothManager.printTest 0 \"1\"").contains("resolve: \"打印测试成功\"\nprinter: 1c 53 00 00 1c 65 18 18 "));
+        assertEquals("\u001cS\0\0\u001ce\u0018\u0018打印测试-----打印测试这里仅仅只是打印测试，看是否能打印", printed());
+    }
+
+    @Test
+    public void printOrderPrintsEveryFormatForSalesAndReturns() throws Exception {
+        assertTrue(run(orderCall("尺码横排", 0)).endsWith("reject: 101 请连接蓝牙打印机\n"));
+        linkWithText();
+        for (String format : new String[] {"尺码横排", "尺码竖排", "SKC合并", "单款横排"}) {
+            for (int type = 0; type < 2; type++) {
+                host.printer.clear();
+                assertTrue(run(orderCall(format, type)).contains("event PrintLoadingListener: false\nprinter: "));
+                assertTrue(printed().contains(type == 0 ? "单号：XS001" : "单号：TH001"));
+                assertEquals(format, !format.equals("SKC合并"), printed().contains("白色"));
+            }
+        }
+    }
+
+    @Test
+    public void aReturnOrderGivesItsAmountColumnAWidth() throws Exception {
+        linkWithText();
+        run(orderCall("尺码竖排", 1));
+        byte[] withSaleKey = host.printer.received();
+        host.printer.clear();
+        run(orderCall("尺码竖排", 1).replace("\"结算金额\"", "\"实退金额\""));
+        assertArrayEquals(withSaleKey, host.printer.received());
+    }
+}
