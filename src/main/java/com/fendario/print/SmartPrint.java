@@ -3511,7 +3511,7 @@ public class SmartPrint {
 	public static Bitmap compressPic(Bitmap bitmap, int newWidth) {
 		int width = bitmap.getWidth();
 		int height = bitmap.getHeight();
-		double wScale = width / newWidth;
+		double wScale = 1d * width / newWidth;
 		int newHeight = (int) (height / wScale);
 		Log.d("aaaa", "width:" + width + " newWidth:" + newWidth + " wScale:" + wScale + " height:" + height + " newHeight:" + newHeight);
 		Bitmap newBitmap = Bitmap.createBitmap(newWidth, newHeight, Bitmap.Config.ARGB_8888);
@@ -3541,7 +3541,7 @@ public class SmartPrint {
 			} else {
 				if (!(size > 0) || !(size <= 3))
 					return false;
-				pic = compressPic(bitmap, (int) size * 160);
+				pic = compressPic(bitmap, (int) (size * 160));
 			}
 		}
 		Print_Send(new byte[] { });
@@ -3605,7 +3605,7 @@ public class SmartPrint {
 			} else {
 				if (!(size > 0) || !(size <= 3))
 					return false;
-				bitmap = compressPic(bitmap, (int) size * 160);
+				bitmap = compressPic(bitmap, (int) (size * 160));
 			}
 		}
 		byte[] bitMask = new byte[] { };
@@ -4509,14 +4509,14 @@ public class SmartPrint {
 		System.out.println();
 		for (int j = 0, x1 = 0; j < height; j++) { // 将图像的每个像素如黑点以真，白点以假的形式存入，之后再将每8个bit整合为一个字节
 			for (int i = 0; i < bitmap.getWidth(); i += 8, x1++) {
-				pixel = (((pix[j * width_ram + i + 0] & 0xff) * 0.3 + (pix[j * width_ram + i + 0] & 0xff) * 0.59 + (pix[j * width_ram + i + 0] & 0xff) * 0.11< picThread? 0x80:0x00)
-						| (((pix[j * width_ram + i + 1] & 0xff) * 0.3 + (pix[j * width_ram + i + 1] & 0xff) * 0.59 + (pix[j * width_ram + i + 1] & 0xff) * 0.11) < picThread? 0x40:0x00)
-						| (((pix[j * width_ram + i + 2] & 0xff) * 0.3 + (pix[j * width_ram + i + 2] & 0xff) * 0.59 + (pix[j * width_ram + i + 2] & 0xff) * 0.11) < picThread? 0x20:0x00)
-						| (((pix[j * width_ram + i + 3] & 0xff) * 0.3 + (pix[j * width_ram + i + 3] & 0xff) * 0.59 + (pix[j * width_ram + i + 3] & 0xff) * 0.11) < picThread? 0x10:0x00)
-						| (((pix[j * width_ram + i + 4] & 0xff) * 0.3 + (pix[j * width_ram + i + 4] & 0xff) * 0.59 + (pix[j * width_ram + i + 4] & 0xff) * 0.11) < picThread? 0x08:0x00)
-						| (((pix[j * width_ram + i + 5] & 0xff) * 0.3 + (pix[j * width_ram + i + 5] & 0xff) * 0.59 + (pix[j * width_ram + i + 5] & 0xff) * 0.11) < picThread? 0x04:0x00)
-						| (((pix[j * width_ram + i + 6] & 0xff) * 0.3 + (pix[j * width_ram + i + 6] & 0xff) * 0.59 + (pix[j * width_ram + i + 6] & 0xff) * 0.11) < picThread? 0x02:0x00)
-						| (((pix[j * width_ram + i + 7] & 0xff) * 0.3 + (pix[j * width_ram + i + 7] & 0xff) * 0.59 + (pix[j * width_ram + i + 7] & 0xff) * 0.11) < picThread? 0x01:0x00)); // 插入8位数据
+				pixel = (((pix[j * width_ram + i + 0] >> 16 & 0xff) * 0.3 + (pix[j * width_ram + i + 0] >> 8 & 0xff) * 0.59 + (pix[j * width_ram + i + 0] & 0xff) * 0.11< picThread? 0x80:0x00)
+						| (((pix[j * width_ram + i + 1] >> 16 & 0xff) * 0.3 + (pix[j * width_ram + i + 1] >> 8 & 0xff) * 0.59 + (pix[j * width_ram + i + 1] & 0xff) * 0.11) < picThread? 0x40:0x00)
+						| (((pix[j * width_ram + i + 2] >> 16 & 0xff) * 0.3 + (pix[j * width_ram + i + 2] >> 8 & 0xff) * 0.59 + (pix[j * width_ram + i + 2] & 0xff) * 0.11) < picThread? 0x20:0x00)
+						| (((pix[j * width_ram + i + 3] >> 16 & 0xff) * 0.3 + (pix[j * width_ram + i + 3] >> 8 & 0xff) * 0.59 + (pix[j * width_ram + i + 3] & 0xff) * 0.11) < picThread? 0x10:0x00)
+						| (((pix[j * width_ram + i + 4] >> 16 & 0xff) * 0.3 + (pix[j * width_ram + i + 4] >> 8 & 0xff) * 0.59 + (pix[j * width_ram + i + 4] & 0xff) * 0.11) < picThread? 0x08:0x00)
+						| (((pix[j * width_ram + i + 5] >> 16 & 0xff) * 0.3 + (pix[j * width_ram + i + 5] >> 8 & 0xff) * 0.59 + (pix[j * width_ram + i + 5] & 0xff) * 0.11) < picThread? 0x04:0x00)
+						| (((pix[j * width_ram + i + 6] >> 16 & 0xff) * 0.3 + (pix[j * width_ram + i + 6] >> 8 & 0xff) * 0.59 + (pix[j * width_ram + i + 6] & 0xff) * 0.11) < picThread? 0x02:0x00)
+						| (((pix[j * width_ram + i + 7] >> 16 & 0xff) * 0.3 + (pix[j * width_ram + i + 7] >> 8 & 0xff) * 0.59 + (pix[j * width_ram + i + 7] & 0xff) * 0.11) < picThread? 0x01:0x00)); // 插入8位数据
 				mImagePin[x1] = pixel;
 			}
 		}

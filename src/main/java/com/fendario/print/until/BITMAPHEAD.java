@@ -1,7 +1,11 @@
 package com.fendario.print.until;
 
-// Shell until the printer SDK issue.
+/**
+ * 位图文件头和信息头中打印图片用到的字段，全局共用一份
+ */
 public class BITMAPHEAD {
+	private static final BITMAPHEAD HEAD = new BITMAPHEAD();
+
 	public int biWidth;
 	public int biHeight;
 	public int biBitCount;
@@ -9,7 +13,10 @@ public class BITMAPHEAD {
 	public long bfSize;
 	public long bfOffBits;
 
+	private BITMAPHEAD() {
+	}
+
 	public static BITMAPHEAD getbitmaphead() {
-		return new BITMAPHEAD();
+		return HEAD;
 	}
 }
