@@ -140,6 +140,9 @@ public class AppExample {
                 out.println("message: " + GSON.toJson(shown));
                 return;
             }
+            if (DatePickerUser.act(target, args, out)) {
+                return;
+            }
             int dot = target.indexOf('.');
             NativeModule module = modules.get(target.substring(0, dot));
             Method method = find(module.getClass(), target.substring(dot + 1));
