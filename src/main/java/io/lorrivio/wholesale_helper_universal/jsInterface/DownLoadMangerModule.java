@@ -61,7 +61,7 @@ public class DownLoadMangerModule extends ReactContextBaseJavaModule {
             // An action.download broadcast unbinds conn and stops the service.
             if (intent.getAction().equals(ACTION)) {
                 context.unbindService(conn);
-                context.stopService(intent);
+                context.stopService(DownLoadMangerModule.this.intent);
             }
         }
     }
