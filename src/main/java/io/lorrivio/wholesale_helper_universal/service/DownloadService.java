@@ -5,12 +5,12 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Binder;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import io.lorrivio.wholesale_helper_universal.R;
 
@@ -102,8 +102,9 @@ public class DownloadService extends Service {
                     notificationManager.notify(NOTIFY_ID, notification(R.string.download_complete, false)
                             .setProgress(100, 100, false).build());
                     Intent install = new Intent(Intent.ACTION_VIEW);
-                    install.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-                    install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    install.setDataAndType(FileProvider.getUriForFile(DownloadService.this,
+                            getPackageName() + ".fileprovider", file), "application/vnd.android.package-archive");
+                    install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(install);
                     sendBroadcast(new Intent(ACTION));
                 }

@@ -5,7 +5,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
@@ -43,8 +42,6 @@ public class DownloadServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        // Binding creates the real service and hands its binder to the connection.
-        System.setProperty("robolectric.bindRealServices", "true");
         new Random(8).nextBytes(apk);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/app.apk", exchange -> {
@@ -62,7 +59,6 @@ public class DownloadServiceTest {
     @After
     public void tearDown() {
         server.stop(0);
-        System.clearProperty("robolectric.bindRealServices");
     }
 
     @Test
@@ -75,7 +71,9 @@ public class DownloadServiceTest {
                 + shown.extras.getInt(Notification.EXTRA_PROGRESS) + "/" + shown.extras.getInt(Notification.EXTRA_PROGRESS_MAX));
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals(Uri.fromFile(file), install.getData());
+        assertEquals("content://io.lorrivio.wholesale_helper_universal.fileprovider/apk/update.apk",
+                install.getData().toString());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue((install.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
