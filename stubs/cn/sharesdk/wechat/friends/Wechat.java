@@ -1,4 +1,4 @@
-// Stand-in for the share service's WeChat friends platform. Shell until the share issue.
+// Stand-in for the share service's WeChat friends platform: its name, which ShareSDK.getPlatform takes.
 package cn.sharesdk.wechat.friends;
 
 public class Wechat {

@@ -1,4 +1,4 @@
-// Stand-in for the share service's WeChat Moments platform. Shell until the share issue.
+// Stand-in for the share service's WeChat Moments platform: its name, which ShareSDK.getPlatform takes.
 package cn.sharesdk.wechat.moments;
 
 public class WechatMoments {

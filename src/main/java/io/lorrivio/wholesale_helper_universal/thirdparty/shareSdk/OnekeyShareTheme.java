@@ -1,6 +1,8 @@
 package io.lorrivio.wholesale_helper_universal.thirdparty.shareSdk;
 
-// Shell until the share issue.
+/**
+ * The look of the one-step share; the app uses the classic one.
+ */
 public enum OnekeyShareTheme {
     CLASSIC
 }
