@@ -51,7 +51,8 @@ import static org.robolectric.Shadows.shadowOf;
  * the package by its name, then makes the calls JS would make, one a line, from the file named by
  * -Dcalls (app-calls.txt beside this class by default): {@code Module.method} and its arguments as
  * JSON values; the host supplies the Promise and Callback arguments. A line
- * {@code MessageAdapter "payload"} hands a push payload to the app's MessageAdapter. It prints each
+ * {@code MessageAdapter "payload"} hands a push payload to the app's MessageAdapter; a line naming a
+ * view manager places its view over the activity's content (ExampleViews). It prints each
  * resolve, reject, callback, return value and emitted event, and runs the main looper after a call.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -141,6 +142,10 @@ public class AppExample {
                 return;
             }
             if (DatePickerUser.act(target, args, out)) {
+                return;
+            }
+            if (viewManagers.containsKey(target)) {
+                out.println(ExampleViews.show(this, target));
                 return;
             }
             int dot = target.indexOf('.');

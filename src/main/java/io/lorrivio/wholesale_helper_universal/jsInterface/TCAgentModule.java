@@ -3,7 +3,6 @@ package io.lorrivio.wholesale_helper_universal.jsInterface;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 
-// Shell until its issue.
 public class TCAgentModule extends ReactContextBaseJavaModule {
     public TCAgentModule(ReactApplicationContext reactContext) {
         super(reactContext);
