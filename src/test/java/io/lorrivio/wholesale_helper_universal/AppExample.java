@@ -63,7 +63,9 @@ public class AppExample {
         String file = System.getProperty("calls");
         try (Reader calls = file == null ? defaultCalls()
                 : Files.newBufferedReader(Paths.get(file), StandardCharsets.UTF_8)) {
-            new Host(System.out).runAll(calls);
+            Host host = new Host(System.out);
+            host.printer.charset = System.getProperty("charset");
+            host.runAll(calls);
         }
     }
 

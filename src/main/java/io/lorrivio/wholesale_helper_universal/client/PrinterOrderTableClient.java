@@ -431,8 +431,6 @@ public class PrinterOrderTableClient {
      * 鞋新需求
      *
      * @param lstSize 尺码 表头
-     * @param spuName 页脚斜杠前显示的内容
-     * @param bdyName 页脚斜杠后显示的内容
      */
     public void printShoesHorizontal(SmartPrint print, List<SpuPrinterInfo> allDate,
                                      List<String> lstSize,
@@ -463,11 +461,10 @@ public class PrinterOrderTableClient {
         print.DSAddMultipleCell(0, 0, tabMaxWidth, 1, 1, suggestPrice);
         for (int i = 0; i < allDate.size(); i++) {
 
-            // Each pass first closes the table built so far with the spuName/bdyName footer and
-            // prints it. On the first pass that is only the size header; on later passes it is the
-            // previous item's block. The last block is printed at the end with the page number
-            // instead.
-            print.DSAddMultipleCell(2, 0, tabMaxWidth, 1, 1, spuName + "/" + bdyName);
+            // Each pass first closes the table built so far with this item's 货号/商品名称 label and
+            // prints it, so the label stands above the item's own block. On the first pass the
+            // table holds only the size header. The last block closes with the page number.
+            print.DSAddMultipleCell(2, 0, tabMaxWidth, 1, 1, allDate.get(i).getSpuCode() + "/" + allDate.get(i).getSpuName());
             print.DSPrintTable();
             print.DSReversePosition(30);
 
@@ -1074,6 +1071,22 @@ public class PrinterOrderTableClient {
      * 颜色合并
      */
     public void printSkcMerge(SmartPrint smartPrint, List<SpuPrinterInfo> data) {
-
+        // 每个颜色合并成一行：颜色的各尺码换成一行货号、颜色数量和金额，再按尺码竖排打印（无尺码列，合计相同）
+        for (SpuPrinterInfo spu : data) {
+            if (spu.getSkcList() == null) continue;
+            for (SpuPrinterInfo.SkcPrinterInfo skc : spu.getSkcList()) {
+                SpuPrinterInfo.SkuPrinterInfo merged = spu.new SkuPrinterInfo();
+                merged.setSkuCode(spu.getSpuCode());
+                merged.setSalesNum(skc.getSalesNum());
+                merged.setRefundNum(skc.getRefundNum());
+                merged.setPreferentialPrice(skc.getPreferentialPrice());
+                merged.setPreferentialAmount(skc.getPreferentialAmount());
+                merged.setSuggestAmount(skc.getSuggestAmount());
+                List<SpuPrinterInfo.SkuPrinterInfo> skuList = new ArrayList<>();
+                skuList.add(merged);
+                skc.setSkuList(skuList);
+            }
+        }
+        printSizeVertical(smartPrint, data);
     }
 }

@@ -402,11 +402,7 @@ public class BluetoothManagerModule extends ReactContextBaseJavaModule {
     private void printerOrderStart(String saleOrderItem) {
         try {
             bluetoothPrinterDto = GsonUtil.getInstance().fromJson(saleOrderItem, BluetoothPrinterDto.class);
-            // The client is built once, with the type of the first order printed. Later orders
-            // reuse it whatever their own type is.
-            if (printerOrderTableClient == null) {
-                printerOrderTableClient = new PrinterOrderTableClient(bluetoothPrinterDto.getType());
-            }
+            printerOrderTableClient = new PrinterOrderTableClient(bluetoothPrinterDto.getType());
             // taberPrinterStyle must run before printTaber, because it loads spuList, the column
             // keys, maxRows and the single-style totals that printTaber reads.
             taberPrinterStyle(bluetoothPrinterDto);
@@ -732,8 +728,6 @@ public class BluetoothManagerModule extends ReactContextBaseJavaModule {
                             }
                         }
                     }
-                    // These keep the values of the last non-null spu in the list, and
-                    // printShoesHorizontal uses those.
                     spuCode = spuInfo.getSpuCode();
                     spuName = spuInfo.getSpuName();
                     // Type 1 leaves out the spu code and name columns. Each spu gets its own key
@@ -792,8 +786,18 @@ public class BluetoothManagerModule extends ReactContextBaseJavaModule {
 
     }
 
+    /**
+     * 颜色合并：每个颜色一行，尺码合并，所以列与尺码竖排相同，只是没有尺码列。
+     */
     private void taberSkcMergeDealWithStyle(BluetoothPrinterDto.BluetoothPrinterTableInfo listItem) {
-
+        printTaberKeys = new ArrayList<>();
+        insertTabKeys(listItem, "", 0);
+        printTaberKeys.remove(listItem.getSizeNameKey());
+        if (listIsNotNull(spuList)) {
+            for (int a = 0; a < spuList.size(); a++) {
+                spuList.get(a).setTaberKeysList(printTaberKeys);
+            }
+        }
     }
 
     /**

@@ -157,12 +157,26 @@ public class BluetoothManagerModuleTest {
     public void printOrderPrintsEveryFormatForSalesAndReturns() throws Exception {
         assertTrue(run(orderCall("尺码横排", 0)).endsWith("reject: 101 请连接蓝牙打印机\n"));
         linkWithText();
-        for (String format : new String[] {"尺码横排", "尺码竖排", "SKC合并", "单款横排"}) {
+        // Each format's header and product rows and its totals, as "sale|return" where they differ.
+        String[][] formats = {
+                {"尺码横排", "货号 商品名称 颜色 S M L 数量 单价 结算金额|实退金额 吊牌金额",
+                        "A1 T恤 白色 1 2 3|1 60.0 180.0 297.0", "B2 衬衫 蓝色 1 3 4|2 80.0 320.0 516.0", "合计 7|3 500.00 813.00"},
+                {"尺码竖排", "颜色 尺码 数量 单价 结算金额|实退金额",
+                        "A1-M T恤 白色 M 2|0 60.0 120.0 198.0", "B2-L 衬衫 蓝色 L 3|1 80.0 240.0 387.0", "合计 7|3 500.00 813.00"},
+                {"SKC合并", "货号 商品名称 颜色 数量 单价 结算金额|实退金额 吊牌金额",
+                        "A1 T恤 白色 3|1 60.0 180.0 297.0", "B2 衬衫 蓝色 4|2 80.0 320.0 516.0", "合计 7|3 500.00 813.00"},
+                {"单款横排", "数量：7|3 结算金额：500.00 吊牌金额：813.00", "A1/T恤 颜色 S M 数量 单价 结算金额|实退金额",
+                        "白色 1 2|0 3|1 60.0 180.0 297.0", "B2/衬衫 颜色 M L 数量", "蓝色 1 3|1 4|2 80.0 320.0 516.0"}};
+        for (String[] format : formats) {
             for (int type = 0; type < 2; type++) {
                 host.printer.clear();
-                assertTrue(run(orderCall(format, type)).contains("event PrintLoadingListener: false\nprinter: "));
-                assertTrue(printed().contains(type == 0 ? "单号：XS001" : "单号：TH001"));
-                assertEquals(format, !format.equals("SKC合并"), printed().contains("白色"));
+                assertTrue(run(orderCall(format[0], type)).contains("event PrintLoadingListener: false\nprinter: "));
+                String printed = printed().replaceAll("[\\s\\x00-\\x1f]+", " ");
+                assertTrue(printed.contains(type == 0 ? "单号：XS001" : "单号：TH001"));
+                for (int row = 1; row < format.length; row++) {
+                    String expected = format[row].replaceAll("(?U)([\\w.]+)\\|([\\w.]+)", type == 0 ? "$1" : "$2");
+                    assertTrue(format[0] + " " + type + ": " + expected, printed.contains(" " + expected + " "));
+                }
             }
         }
     }
