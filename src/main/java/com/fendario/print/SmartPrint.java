@@ -4502,6 +4502,7 @@ public class SmartPrint {
 			width_ram = (width / 8 + 1) * 8;
 		}
 		int[] pix = new int[width_ram * height];
+		java.util.Arrays.fill(pix, Color.WHITE);
 		int[] mImagePin = new int[width_ram * height / 8];
 		int pixel = 0;
 		System.out.println("");

@@ -182,9 +182,10 @@ public class SmartPrintTest {
 		assertTrue(print.DSZPLPrintTextLine(1, 1, null, true, 20, "Hi"));
 		BitMatrix line = z64("203,203");
 		assertEquals(40 + "x" + 25, line.getWidth() + "x" + line.getHeight());
-		// dark where gray (0.3 R + 0.59 G + 0.11 B) < 128: black and blue, not white or yellow
-		Bitmap pic = bitmap(16, 5, (x, y) -> new int[] { BLACK, WHITE, BLUE, YELLOW }[(x + y) % 4]);
-		BitMatrix want = dots(bitmap(16, 5, (x, y) -> (x + y) % 2 == 0 ? BLACK : 0), 16, 5);
+		// dark where gray (0.3 R + 0.59 G + 0.11 B) < 128: black and blue, not white or yellow; rows
+		// are padded to 104 dots, and the padding stays white
+		Bitmap pic = bitmap(100, 5, (x, y) -> new int[] { BLACK, WHITE, BLUE, YELLOW }[(x + y) % 4]);
+		BitMatrix want = dots(bitmap(100, 5, (x, y) -> (x + y) % 2 == 0 ? BLACK : 0), 104, 5);
 		assertTrue(print.DSZPLPrintImage(0, 0.5, 0.5, pic, 10));
 		assertEquals(want, z64("101,101"));
 		assertTrue(print.DSZPLPrintImage(0.5, 0.5, pic, 10));
@@ -197,7 +198,7 @@ public class SmartPrintTest {
 
 		assertTrue(print.DSZPLLabelPrintBegin());
 		assertTrue(print.DSZPLLabelStartEx());
-		assertTrue(print.DSZPLPrintDrawImageEx(5, 6, bitmap(16, 5, (x, y) -> (x + y) % 2 == 0 ? BLACK : 0)));
+		assertTrue(print.DSZPLPrintDrawImageEx(5, 6, bitmap(100, 5, (x, y) -> (x + y) % 2 == 0 ? BLACK : 0)));
 		assertTrue(print.DSZPLPrintCode128Ex(5, 1, 1, 0.5, 100, 50, true, true, "X1"));
 		assertTrue(print.DSZPLLabelEndEx());
 		assertEquals("", take());
