@@ -1,7 +1,7 @@
 // Stand-in for the share service's Platform (a sign-in and social service, not rebuilt): one place
-// to share to. It shares by Android's own ACTION_SEND chooser carrying the title, the text with the
-// link and the image, then reports onComplete (onError if the chooser cannot start). No network,
-// no keys.
+// to share to, by its name. It shares by Android's own ACTION_SEND chooser, titled with the
+// platform's name, carrying the title, the text with the link and the image, then reports
+// onComplete (onError if the chooser cannot start). No network, no keys.
 package cn.sharesdk.framework;
 
 import android.content.Context;
@@ -15,10 +15,12 @@ public class Platform {
     public static final int ACTION_SHARE = 9;
 
     private final Context context;
+    private final String name;
     private PlatformActionListener listener;
 
-    Platform(Context context) {
+    Platform(Context context, String name) {
         this.context = context;
+        this.name = name;
     }
 
     public void setPlatformActionListener(PlatformActionListener listener) {
@@ -37,7 +39,7 @@ public class Platform {
         }
         send.setType(image != null ? "image/*" : "text/plain");
         try {
-            context.startActivity(Intent.createChooser(send, params.getTitle()));
+            context.startActivity(Intent.createChooser(send, name));
         } catch (RuntimeException e) {
             listener.onError(this, ACTION_SHARE, e);
             return;

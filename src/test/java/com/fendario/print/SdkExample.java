@@ -59,7 +59,7 @@ public class SdkExample
 			if (picture.getWidth() > 384)
 				picture = pic.picZoom(picture, 384f / picture.getWidth());
 			pic.pic2print(sp, picture, 1, 0);
-			show("PicPrint.pic2print", true);
+			show("PicPrint.pic2print", null);
 
 			PdfPrint pdf = new PdfPrint(path("pdf", ".pdf"));
 			pdf.setPaperSize(48);
@@ -73,11 +73,12 @@ public class SdkExample
 		}
 	}
 
-	private void show(String call, boolean result)
+	/** Prints the call, its result (none for a call that returns nothing) and the bytes the printer got. */
+	private void show(String call, Boolean result)
 	{
 		byte[] got = printer.received();
 		printer.clear();
-		System.out.println(call + " -> " + result + ", " + got.length + " bytes:" + hex(got));
+		System.out.println(call + (result == null ? "" : " -> " + result) + ", " + got.length + " bytes:" + hex(got));
 	}
 
 	static String hex(byte[] bytes)

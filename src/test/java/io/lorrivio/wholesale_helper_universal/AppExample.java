@@ -1,8 +1,14 @@
 package io.lorrivio.wholesale_helper_universal;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.service.notification.StatusBarNotification;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.NativeModule;
@@ -25,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -32,6 +39,7 @@ import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.io.Reader;
 import java.io.StringReader;
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Type;
@@ -39,6 +47,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -51,9 +60,11 @@ import static org.robolectric.Shadows.shadowOf;
  * the package by its name, then makes the calls JS would make, one a line, from the file named by
  * -Dcalls (app-calls.txt beside this class by default): {@code Module.method} and its arguments as
  * JSON values; the host supplies the Promise and Callback arguments. A line
- * {@code MessageAdapter "payload"} hands a push payload to the app's MessageAdapter; a line naming a
- * view manager places its view over the activity's content (ExampleViews). It prints each
- * resolve, reject, callback, return value and emitted event, and runs the main looper after a call.
+ * {@code MessageAdapter "payload"} hands a push payload to the app's MessageAdapter; DatePicker and
+ * Tap lines are the user's (DatePickerUser); a line naming a view manager places its view over the
+ * activity's content (ExampleViews). It prints each resolve, reject, callback, return value and
+ * emitted event, runs the main looper after a call (and waits for a download to end), then prints
+ * the toasts, notifications and activities the app showed since the previous line.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppExample {
@@ -83,6 +94,10 @@ public class AppExample {
         private final ByteArrayOutputStream recorded = new ByteArrayOutputStream();
         private final PrintStream out;
         public final BluetoothPrinterStandIn printer = BluetoothPrinterStandIn.install();
+        /** Every activity the app started, in order (reportShown takes them from Robolectric's record). */
+        public final List<Intent> started = new ArrayList<>();
+        private final Map<Integer, Notification> notificationsShown = new HashMap<>();
+        private int toastsShown;
 
         /** A host that records what it prints, for run. */
         public Host() {
@@ -133,7 +148,11 @@ public class AppExample {
             out.println("> " + line);
             int space = line.indexOf(' ');
             String target = space < 0 ? line : line.substring(0, space);
-            List<JsonElement> args = parseArgs(space < 0 ? "" : line.substring(space + 1));
+            act(target, parseArgs(space < 0 ? "" : line.substring(space + 1)));
+            reportShown();
+        }
+
+        private void act(String target, List<JsonElement> args) throws Exception {
             if (target.equals("MessageAdapter")) {
                 MessageAdapter message = new MessageAdapter(args.get(0).getAsString());
                 Map<String, String> shown = new LinkedHashMap<>();
@@ -176,6 +195,68 @@ public class AppExample {
             }
             shadowOf(Looper.getMainLooper()).idle();
             printer.settle(modules.get("BluetoothManager"), out);
+            if (target.equals("DownLoadManger.downLoadApk")) {
+                awaitStoppedService();
+            }
+        }
+
+        /** The download runs on the service's own thread: waits, a minute at most, until the service has stopped. */
+        private void awaitStoppedService() throws InterruptedException {
+            for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Intent stopped = shadowOf(activity.getApplication()).getNextStoppedService();
+                if (stopped != null) {
+                    out.println("stopped: " + stopped.getComponent().getClassName());
+                    return;
+                }
+            }
+            out.println("still running after a minute");
+        }
+
+        /**
+         * Prints what the app showed the user since the previous line, as Robolectric recorded it:
+         * each toast, each notification posted or updated (the last of each id), each activity started.
+         */
+        private void reportShown() throws ReflectiveOperationException {
+            List<Toast> toasts = shadowOf(activity.getApplication()).getShownToasts();
+            Field text = ShadowToast.class.getDeclaredField("text");
+            text.setAccessible(true);
+            for (; toastsShown < toasts.size(); toastsShown++) {
+                out.println("toast: " + text.get(shadowOf(toasts.get(toastsShown))));
+            }
+            NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+            for (StatusBarNotification posted : manager.getActiveNotifications()) {
+                Notification notification = posted.getNotification();
+                if (notificationsShown.put(posted.getId(), notification) != notification) {
+                    Map<String, String> shown = new LinkedHashMap<>();
+                    shown.put("title", string(notification.extras.getCharSequence(Notification.EXTRA_TITLE)));
+                    shown.put("text", string(notification.extras.getCharSequence(Notification.EXTRA_TEXT)));
+                    out.println("notification " + posted.getId() + ": " + GSON.toJson(shown));
+                }
+            }
+            for (Intent intent; (intent = shadowOf(activity.getApplication()).getNextStartedActivity()) != null; ) {
+                started.add(intent);
+                out.println("activity: " + GSON.toJson(describe(intent)));
+            }
+        }
+
+        /** An activity's action, data, type and share extras; for a chooser, its title and the intent inside. */
+        private static Map<String, Object> describe(Intent intent) {
+            Map<String, Object> shown = new LinkedHashMap<>();
+            shown.put("action", intent.getAction());
+            shown.put("data", intent.getDataString());
+            shown.put("type", intent.getType());
+            shown.put("title", string(intent.getCharSequenceExtra(Intent.EXTRA_TITLE)));
+            shown.put("subject", intent.getStringExtra(Intent.EXTRA_SUBJECT));
+            shown.put("text", intent.getStringExtra(Intent.EXTRA_TEXT));
+            shown.put("stream", string(intent.getParcelableExtra(Intent.EXTRA_STREAM)));
+            Intent inside = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+            shown.put("intent", inside == null ? null : describe(inside));
+            return shown;
+        }
+
+        private static String string(Object value) {
+            return value == null ? null : value.toString();
         }
 
         private Promise promise() {

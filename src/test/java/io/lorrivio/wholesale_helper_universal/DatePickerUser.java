@@ -19,17 +19,24 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The user's part for the open date picker, a calls-file line {@code DatePicker "yyyy-MM-dd"}: prints
  * the date the wheels show, types the given date into the year, month and day wheels and confirms;
- * {@code DatePicker "cancel"} prints the shown date and cancels.
+ * {@code DatePicker "cancel"} prints the shown date and cancels. {@code Tap "id_name"} clicks the
+ * view with that id name on the dialog that is showing (the share sheet's share_weixin,
+ * share_weixinq and share_cancel).
  */
 public class DatePickerUser {
     private static final int[] WHEELS = {R.id.date_picker_year, R.id.date_picker_month, R.id.date_picker_day};
 
     public static boolean act(String target, List<JsonElement> args, PrintStream out) {
-        if (!target.equals("DatePicker")) {
+        if (!target.equals("DatePicker") && !target.equals("Tap")) {
             return false;
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
         String choice = args.get(0).getAsString();
+        if (target.equals("Tap")) {
+            dialog.findViewById(dialog.getContext().getResources().getIdentifier(choice, "id", dialog.getContext().getPackageName())).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            return true;
+        }
         StringBuilder shown = new StringBuilder();
         for (int id : WHEELS) {
             NumberPicker wheel = dialog.findViewById(id);

@@ -73,7 +73,8 @@ public class AppModulesTest {
         String out = bytes.toString("UTF-8");
         assertTrue(out, out.contains("\"isRelease\":false"));
         assertTrue(out, out.contains("callback: [\"已关闭\"]"));
-        assertTrue(out, out.contains("> KeyboardUtil.hideKeyboard"));
+        assertTrue(out, out.contains("activity: {\"action\":\"android.intent.action.CHOOSER\",\"title\":\"Wechat\","
+                + "\"intent\":{\"action\":\"android.intent.action.SEND\",\"type\":\"image/*\",\"subject\":\"春季新款\""));
         assertTrue(out, out.contains("\"title\":\"新订单\",\"content\":\"订单已付款\",\"type\":\"order\""));
     }
 

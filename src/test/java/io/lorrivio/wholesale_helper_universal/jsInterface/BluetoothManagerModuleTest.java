@@ -79,7 +79,8 @@ public class BluetoothManagerModuleTest {
 
     @Test
     public void openPermissionsResolvesWhenLocationIsGranted() throws Exception {
-        assertEquals("> BluetoothOpenManager.openPermissions\n", run("BluetoothOpenManager.openPermissions"));
+        assertEquals("> BluetoothOpenManager.openPermissions\nactivity: {\"action\":\"android.content.pm.action.REQUEST_PERMISSIONS\"}\n",
+                run("BluetoothOpenManager.openPermissions"));
         shadowOf(host.activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         assertTrue(run("BluetoothOpenManager.openPermissions").endsWith("resolve: \"开启权限成功\"\n"));
         run("BluetoothManager.openPermissions");
@@ -92,7 +93,8 @@ public class BluetoothManagerModuleTest {
         assertTrue(run("BluetoothManager.bluetoothIsOpen", "BluetoothManager.openBluetooth")
                 .matches("(?s).*resolve: \"蓝牙已经打开\".*resolve: \"开启蓝牙成功 \"\n"));
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
-        assertEquals("> BluetoothManager.bluetoothIsOpen\nreject: 101\n> BluetoothManager.openBluetooth\n",
+        assertEquals("> BluetoothManager.bluetoothIsOpen\nreject: 101\n> BluetoothManager.openBluetooth\n"
+                        + "activity: {\"action\":\"android.bluetooth.adapter.action.REQUEST_ENABLE\"}\n",
                 run("BluetoothManager.bluetoothIsOpen", "BluetoothManager.openBluetooth"));
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE,
                 shadowOf(host.activity).getNextStartedActivityForResult().intent.getAction());
@@ -121,7 +123,7 @@ public class BluetoothManagerModuleTest {
         String bound = "\"[" + FOUND + "1'," + LINKED + ",'bindName':'前台','type':'1'}]\"\n";
         String out = bind();
         assertTrue(out, out.contains("resolve: " + bound.replace(LINKED, "'connectType':'0'")));
-        assertTrue(out, out.endsWith("event BluetoothListener: " + bound));
+        assertTrue(out, out.endsWith("event BluetoothListener: " + bound + "toast: 连接中...\ntoast: 连接成功\n"));
         assertEquals("> BluetoothManager.bluetoothPrinterIsBind\nresolve: " + bound,
                 run("BluetoothManager.bluetoothPrinterIsBind"));
     }
@@ -131,7 +133,7 @@ public class BluetoothManagerModuleTest {
         bind();
         assertTrue(run("BluetoothManager.getBluetooth").contains("'connectType':'0'"));
         assertTrue(run("BluetoothManager.connectionBluetooth 0 \"0\"").contains(LINKED));
-        assertTrue(run("BluetoothManager.connectionBluetooth 0 \"1\"").endsWith("reject: 102 已经是连接状态\n"));
+        assertTrue(run("BluetoothManager.connectionBluetooth 0 \"1\"").endsWith("reject: 102 已经是连接状态\ntoast: 已经是连接状态。。。\n"));
         assertTrue(run("BluetoothManager.bluetoothAutomaticConnect").contains(LINKED));
         out.reset();
         shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS).createRfcommSocketToServiceRecord(
@@ -146,8 +148,7 @@ public class BluetoothManagerModuleTest {
 
     @Test
     public void printTestSendsTheTestLinesOnlyWhenLinked() throws Exception {
-        assertEquals("> BluetoothManager.printTest 0 \"1\"\n", run("BluetoothManager.printTest 0 \"1\""));
-        assertEquals("请连接蓝牙打印机", ShadowToast.getTextOfLatestToast());
+        assertEquals("> BluetoothManager.printTest 0 \"1\"\ntoast: 请连接蓝牙打印机\n", run("BluetoothManager.printTest 0 \"1\""));
         linkWithText();
         assertTrue(run("BluetoothManager.printTest 0 \"1\"").contains("resolve: \"打印测试成功\"\nprinter: 1c 53 00 00 1c 65 18 18 "));
         assertEquals("\u001cS\0\0\u001ce\u0018\u0018打印测试-----打印测试这里仅仅只是打印测试，看是否能打印", printed());
@@ -155,7 +156,7 @@ public class BluetoothManagerModuleTest {
 
     @Test
     public void printOrderPrintsEveryFormatForSalesAndReturns() throws Exception {
-        assertTrue(run(orderCall("尺码横排", 0)).endsWith("reject: 101 请连接蓝牙打印机\n"));
+        assertTrue(run(orderCall("尺码横排", 0)).endsWith("reject: 101 请连接蓝牙打印机\ntoast: 请连接蓝牙打印机\n"));
         linkWithText();
         // Each format's header and product rows and its totals, as "sale|return" where they differ.
         String[][] formats = {

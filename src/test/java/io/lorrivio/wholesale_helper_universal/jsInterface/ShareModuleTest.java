@@ -38,12 +38,13 @@ public class ShareModuleTest {
     public void theSheetSharesToFriendsOrMomentsOrCancels() throws Exception {
         String json = "{\"shareTitle\":\"春季新款\",\"shareContent\":\"十件起批\",\"shareUrl\":\"https://shop.example/s/1\","
                 + "\"shareImgUrl\":\"https://img.shop.example/s/1.png\"}";
-        for (int button : new int[] {R.id.share_weixin, R.id.share_weixinq}) {
+        int[] buttons = {R.id.share_weixin, R.id.share_weixinq};
+        for (int i = 0; i < buttons.length; i++) {
             Dialog sheet = open(json, 1);
             assertEquals(Gravity.BOTTOM, sheet.getWindow().getAttributes().gravity);
-            sheet.findViewById(button).performClick();
+            sheet.findViewById(buttons[i]).performClick();
             assertFalse(sheet.isShowing());
-            Intent send = shared();
+            Intent send = shared(i == 0 ? "Wechat" : "WechatMoments");
             assertEquals("春季新款", send.getStringExtra(Intent.EXTRA_SUBJECT));
             assertEquals("十件起批\nhttps://shop.example/s/1", send.getStringExtra(Intent.EXTRA_TEXT));
             assertEquals(Uri.parse("https://img.shop.example/s/1.png"), send.getParcelableExtra(Intent.EXTRA_STREAM));
@@ -57,7 +58,7 @@ public class ShareModuleTest {
     @Test
     public void aMissingTitleOrLinkIsEmptyAndAMissingImageIsThePlaceholder() throws Exception {
         open("{\"shareContent\":\"十件起批\"}", 1).findViewById(R.id.share_weixin).performClick();
-        Intent send = shared();
+        Intent send = shared("Wechat");
         assertEquals("", send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("十件起批", send.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals(Uri.parse("https://img.shop.example/test/10029/spu/Placeholderfigure2x1472270060994.png"),
@@ -68,7 +69,7 @@ public class ShareModuleTest {
     public void typeZeroSharesTheImageAsALocalPath() throws Exception {
         open("{\"shareContent\":\"十件起批\",\"shareImgUrl\":\"/sdcard/goods/1.png\"}", 0)
                 .findViewById(R.id.share_weixinq).performClick();
-        assertEquals(Uri.fromFile(new File("/sdcard/goods/1.png")), shared().getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.fromFile(new File("/sdcard/goods/1.png")), shared("WechatMoments").getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     private Dialog open(String json, int type) throws Exception {
@@ -78,9 +79,11 @@ public class ShareModuleTest {
         return sheet;
     }
 
-    private Intent shared() {
+    /** The share the platform started: a chooser titled with the platform's name, around ACTION_SEND. */
+    private Intent shared(String platform) {
         Intent chooser = shadowOf(host.activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(platform, chooser.getCharSequenceExtra(Intent.EXTRA_TITLE));
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         return send;

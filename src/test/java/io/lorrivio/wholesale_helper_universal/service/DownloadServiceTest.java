@@ -5,7 +5,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -69,7 +68,8 @@ public class DownloadServiceTest {
         Notification shown = notification();
         assertEquals("下载完成 100/100", shown.extras.getString(Notification.EXTRA_TITLE) + " "
                 + shown.extras.getInt(Notification.EXTRA_PROGRESS) + "/" + shown.extras.getInt(Notification.EXTRA_PROGRESS_MAX));
-        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(1, host.started.size());
+        Intent install = host.started.get(0);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("content://io.lorrivio.wholesale_helper_universal.fileprovider/apk/update.apk",
                 install.getData().toString());
@@ -82,21 +82,16 @@ public class DownloadServiceTest {
     public void aMissingFileEndsInTheFailureNotification() throws Exception {
         downLoadApk(base + "/missing.apk");
         assertEquals("下载失败", notification().extras.getString(Notification.EXTRA_TITLE));
-        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        assertTrue(host.started.isEmpty());
     }
 
-    /** Runs the call, waits (bounded) for action.download to unbind, and checks the service stopped. */
+    /** Runs the call, which the host ends once the service has stopped, and checks it was unbound. */
     private void downLoadApk(String url) throws Exception {
-        host.run("DownLoadManger.downLoadApk \"" + url + "\"");
+        String out = host.run("DownLoadManger.downLoadApk \"" + url + "\"");
+        assertTrue(out, out.contains("stopped: " + DownloadService.class.getName()));
         ShadowApplication shadowApp = shadowOf(app);
-        for (int i = 0; i < 500 && shadowApp.getUnboundServiceConnections().isEmpty(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
         assertEquals(1, shadowApp.getUnboundServiceConnections().size());
         assertTrue(shadowApp.getBoundServiceConnections().isEmpty());
-        Intent stopped = shadowApp.getNextStoppedService();
-        assertEquals(DownloadService.class.getName(), stopped.getComponent().getClassName());
     }
 
     private Notification notification() {
