@@ -787,17 +787,12 @@ public class BluetoothManagerModule extends ReactContextBaseJavaModule {
     }
 
     /**
-     * 颜色合并：每个颜色一行，尺码合并，所以列与尺码竖排相同，只是没有尺码列。
+     * 颜色合并：每个颜色一行，尺码合并，所以列与尺码竖排相同，只是没有尺码列。Every spu holds the
+     * printTaberKeys list itself, so removing the size key there removes it for all of them.
      */
     private void taberSkcMergeDealWithStyle(BluetoothPrinterDto.BluetoothPrinterTableInfo listItem) {
-        printTaberKeys = new ArrayList<>();
-        insertTabKeys(listItem, "", 0);
+        taberSizeVerticalDealWithStyle(listItem);
         printTaberKeys.remove(listItem.getSizeNameKey());
-        if (listIsNotNull(spuList)) {
-            for (int a = 0; a < spuList.size(); a++) {
-                spuList.get(a).setTaberKeysList(printTaberKeys);
-            }
-        }
     }
 
     /**
