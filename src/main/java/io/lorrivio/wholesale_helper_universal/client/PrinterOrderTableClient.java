@@ -433,9 +433,7 @@ public class PrinterOrderTableClient {
      * @param lstSize 尺码 表头
      */
     public void printShoesHorizontal(SmartPrint print, List<SpuPrinterInfo> allDate,
-                                     List<String> lstSize,
-                                     String spuName,
-                                     String bdyName
+                                     List<String> lstSize
     ) {
         initEveryGridWidth(allDate, 0);
         print.DSScaleCharacters(1, 1);//打印缩放定义

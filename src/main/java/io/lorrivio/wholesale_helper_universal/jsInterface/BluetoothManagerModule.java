@@ -73,9 +73,6 @@ public class BluetoothManagerModule extends ReactContextBaseJavaModule {
     private List<String> taberShoesHorizontalStr = null;
 
 
-    private String spuCode = "";
-    private String spuName = "";
-
     private int maxRows = 0;
 
     public BluetoothManagerModule(ReactApplicationContext reactContext) {
@@ -580,7 +577,7 @@ public class BluetoothManagerModule extends ReactContextBaseJavaModule {
                 printerOrderTableClient.printSkcMerge(mSmartPrint, spuList);
                 break;
             case "单款横排":
-                printerOrderTableClient.printShoesHorizontal(mSmartPrint, spuList, taberShoesHorizontalStr, spuCode, spuName);
+                printerOrderTableClient.printShoesHorizontal(mSmartPrint, spuList, taberShoesHorizontalStr);
                 break;
             // Unknown formats print vertically, even though taberPrinterStyle prepares them with
             // the horizontal-size keys.
@@ -728,8 +725,6 @@ public class BluetoothManagerModule extends ReactContextBaseJavaModule {
                             }
                         }
                     }
-                    spuCode = spuInfo.getSpuCode();
-                    spuName = spuInfo.getSpuName();
                     // Type 1 leaves out the spu code and name columns. Each spu gets its own key
                     // list, because printTaberKeys is recreated for every spu.
                     insertTabKeys(listItem, sizeName, type);
