@@ -561,14 +561,16 @@ public class SmartPrint {
 			os = new FileOutputStream(mfile);
 			bos = new BufferedOutputStream(os);
 		} catch (Exception e) {
-			e.toString();
+			e.printStackTrace();
 		}
 	}
 
 	public void closeFile() {
 		try {
-			bos.close();
-			os.close();
+			if (bos != null)
+				bos.close();
+			if (os != null)
+				os.close();
 			bos = null;
 			os = null;
 		} catch (IOException e) {
@@ -1307,20 +1309,20 @@ public class SmartPrint {
 				return false;
 			}
 
-			x_dots = (int) (X_cm * 203);
+			x_dots = (int) (X_cm * mDPI);
 			if ((x_dots < 0) || (x_dots > 32000)) {
 				System.out.println(2);
 				return false;
 			}
-			x_dots = (int) (Y_cm * 203);
+			x_dots = (int) (Y_cm * mDPI);
 			if ((x_dots < 0) || (x_dots > 32000)) {
 				System.out.println(2);
 				return false;
 			}
 
-			finalxpoin += "" + ((int) (X_cm * 203));
+			finalxpoin += "" + ((int) (X_cm * mDPI));
 			finalxpoin += ",";
-			finalxpoin += "" + ((int) (Y_cm * 203));
+			finalxpoin += "" + ((int) (Y_cm * mDPI));
 
 			if (wlen < 1 || wlen > 10 || hlen < 1 || hlen > 10) {
 				return false;
@@ -3188,10 +3190,17 @@ public class SmartPrint {
 			sendMsg = Print_Send(UPCA);
 			if (sendMsg == false) {
 				mylog("");
+				try {
+					if (bos != null)
+						bos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 				return false;
 			} else {
 				try {
-					bos.write(UPCA);
+					if (bos != null)
+						bos.write(UPCA);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -3268,9 +3277,17 @@ public class SmartPrint {
 			sendMsg = Print_Send(feedData);
 			if (sendMsg == false) {
 				mylog("");
+				try {
+					if (bos != null)
+						bos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 				return false;
 			}
 			try {
+				if (bos == null)
+					continue;
 				bos.write(POSX);
 				bos.write(data);
 				bos.write(feedData);
@@ -4384,8 +4401,10 @@ public class SmartPrint {
 	 */
 	public int DSZPLLabelPrintEnd() {
 		try {
-			bos.close();
-			os.close();
+			if (bos != null)
+				bos.close();
+			if (os != null)
+				os.close();
 			bos = null;
 			os = null;
 		} catch (IOException e) {
@@ -4455,6 +4474,11 @@ public class SmartPrint {
 			}
 		} catch (Exception ioe) {
 			ioe.printStackTrace();
+			try {
+				fis.close();
+			} catch (Exception e) {
+				System.out.println("关闭发生异常");
+			}
 		}
 		return -3;
 	}

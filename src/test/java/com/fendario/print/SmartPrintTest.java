@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -114,6 +115,12 @@ public class SmartPrintTest {
 		assertEquals("5203,203Mabc", take());
 		assertTrue(print.DSZPLPrintQRCodeEx(0, 1, 1, 1, "label"));
 		assertEquals("label", read(z64("203,203"), 0, 0, 208, 203));
+		// storage that takes no file (its path runs through a plain file) leaves out only the copy
+		File plain = new File(RuntimeEnvironment.getApplication().getCacheDir(), "plain");
+		assertTrue(plain.createNewFile());
+		ShadowEnvironment.setExternalStorageDirectory(new File(plain, "sdcard").toPath());
+		assertTrue(print.DSPrintQRcode(0.5, 0, 1, "二维码 QR"));
+		assertEquals("二维码 QR", read(escBands(printer.received(), 180, 192), 0, 0, 180, 192));
 	}
 
 	@Test
