@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.ReactActivity;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactMethod;
@@ -106,7 +107,7 @@ public class AppExample {
 
         public Host(PrintStream target) {
             out = target != null ? target : new PrintStream(recorded, true, StandardCharsets.UTF_8);
-            activity = Robolectric.buildActivity(Activity.class).setup().get();
+            activity = Robolectric.buildActivity(ReactActivity.class).setup().get();
             EditText field = new EditText(activity);
             activity.setContentView(field);
             field.requestFocus();
@@ -260,20 +261,26 @@ public class AppExample {
         }
 
         private Promise promise() {
+            // As in React Native, only the first settlement reaches JS.
             return new Promise() {
+                private boolean settled;
+
                 @Override
                 public void resolve(Object value) {
-                    out.println("resolve: " + GSON.toJson(value));
+                    if (!settled) out.println("resolve: " + GSON.toJson(value));
+                    settled = true;
                 }
 
                 @Override
                 public void reject(String code, String message) {
-                    out.println("reject: " + code + " " + message);
+                    if (!settled) out.println("reject: " + code + " " + message);
+                    settled = true;
                 }
 
                 @Override
                 public void reject(String message) {
-                    out.println("reject: " + message);
+                    if (!settled) out.println("reject: " + message);
+                    settled = true;
                 }
             };
         }

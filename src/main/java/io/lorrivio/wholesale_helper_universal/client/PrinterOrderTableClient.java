@@ -122,7 +122,7 @@ public class PrinterOrderTableClient {
                 } else if (tlab.contains("单价")) {
                     print.DSAddMultipleCell(maxRow, 1, preferentialPriceWidth, 1, 0, i == 0 ? tlab : "");
                 } else if (tlab.contains("结算金额") || tlab.contains("实退金额")) {
-                    print.DSAddMultipleCell(maxRow, 1, preferentialAmountWidth, 1, 0, orderType == 0 ? (i == 0 ? tlab : "") : "实退金额");
+                    print.DSAddMultipleCell(maxRow, 1, preferentialAmountWidth, 1, 0, i == 0 ? (orderType == 0 ? tlab : "实退金额") : "");
                 } else if (tlab.contains("品牌")) {
                     print.DSAddMultipleCell(maxRow, 1, catNameWidth, 1, 0, i == 0 ? tlab : "");
                 } else if (tlab.contains("类目")) {
@@ -229,7 +229,7 @@ public class PrinterOrderTableClient {
         }
 
         //打印合计
-        for (int i = 0; i < allDate.get(0).getTaberKeysList().size(); i++) {
+        for (int i = 0; allDate.get(0).getTaberKeysList() != null && i < allDate.get(0).getTaberKeysList().size(); i++) {
             String tlab = allDate.get(0).getTaberKeysList().get(i);
             if (tlab.contains("货号")) {
                 print.DSAddMultipleCell(1, 0, spuCodeWidth, 1, 2, "合计");
@@ -388,7 +388,7 @@ public class PrinterOrderTableClient {
         }
 
         //打印合计
-        for (int i = 0; i < allDate.get(0).getTaberKeysList().size(); i++) {
+        for (int i = 0; allDate.get(0).getTaberKeysList() != null && i < allDate.get(0).getTaberKeysList().size(); i++) {
             String tlab = allDate.get(0).getTaberKeysList().get(i);
             if (tlab.contains("货号")) {
                 print.DSAddMultipleCell(1, 0, spuCodeWidth, 1, 2, "合计");
@@ -531,8 +531,11 @@ public class PrinterOrderTableClient {
                             print.DSAddMultipleCell(1, mgg, sizeNameWidth, 1, bestCol, "");
                         } else {
 
-                            if (skcPrinterInfo.getSkuList() == null || skcPrinterInfo.getSkuList().size() == 0)
+                            // A color with no SKUs still gets its blank size cell, so the columns stay aligned.
+                            if (skcPrinterInfo.getSkuList() == null || skcPrinterInfo.getSkuList().size() == 0) {
+                                print.DSAddMultipleCell(1, 1, sizeNameWidth, 1, bestCol, "");
                                 continue;
+                            }
 
                             //同名尺码以最后一个为准
                             String cl = "";
@@ -682,13 +685,17 @@ public class PrinterOrderTableClient {
         }
 
         // When the widths overshoot the row, the excess ds is taken back mostly from
-        // childBrandNameWidth, the width set for the 类目 key. For example, 10 keys with no sizes
-        // gives surplus 50 and splius 5. The widths then sum to 51, so ds is 1 and 类目 drops from 6
-        // to 5.
+        // childBrandNameWidth, the width set for the 类目 key, or from 单价 when there is no 类目.
+        // For example, 10 keys with no sizes gives surplus 50 and splius 5. The widths then sum to
+        // 51, so ds is 1 and 类目 drops from 6 to 5.
         if (sm > surplus) {
             //那么就是多了几个字符宽
             int ds = sm - surplus;
-            if (ds == 1) {
+            if (ds == 1 && childBrandNameWidth == 0) {
+                preferentialPriceWidth = (preferentialPriceWidth - 1);
+            } else if (ds == 2 && childBrandNameWidth == 0) {
+                preferentialPriceWidth = (preferentialPriceWidth - 2);
+            } else if (ds == 1) {
                 childBrandNameWidth = (childBrandNameWidth - 1);
             } else if (ds == 2) {
                 childBrandNameWidth = (childBrandNameWidth - 2);
@@ -894,8 +901,8 @@ public class PrinterOrderTableClient {
         if (!StringUtil.isNull(headerClient.getBillCodeKey()))
             tableHeadList.add(headerClient.getBillCodeKey() + "：" + (headerClient.getBillCode() == null ? yToFen : headerClient.getBillCode()));
         if (!StringUtil.isNull(headerClient.getSalesDateKey())) {
-            String sales_dateStr = headerClient.getSalesDateKey().length() > 10 ? headerClient.getSalesDateKey().substring(0, 10) : headerClient.getSalesDateKey();
-            tableHeadList.add(headerClient.getSalesDateKey() + "：" + (headerClient.getSalesDate() == null ? yToFen : headerClient.getSalesDate()));
+            String sales_dateStr = headerClient.getSalesDate() == null ? yToFen : headerClient.getSalesDate().length() > 10 ? headerClient.getSalesDate().substring(0, 10) : headerClient.getSalesDate();
+            tableHeadList.add(headerClient.getSalesDateKey() + "：" + sales_dateStr);
         }
         if (!StringUtil.isNull(headerClient.getStorageNameKey()))
             tableHeadList.add(headerClient.getStorageNameKey() + "：" + (headerClient.getStorageName() == null ? yToFen : headerClient.getStorageName()));

@@ -39,6 +39,7 @@ import io.lorrivio.wholesale_helper_universal.utils.ToastUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -56,8 +57,10 @@ public class BluetoothManagerModule extends ReactContextBaseJavaModule {
     private SmartPrint mSmartPrint = null;
     private BluetoothPrinterDto bluetoothPrinterDto;
     private int BlueTooth = 1;
-    private boolean whenDestroy = false;
-    private boolean btopenflag = false;
+    private volatile boolean whenDestroy = false;
+    private volatile boolean btopenflag = false;
+    private boolean receiverRegistered = false;
+    private ReConnectPrinter reConnectPrinter;
     private String btAddress = "";
 
     /**
@@ -112,21 +115,25 @@ public class BluetoothManagerModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void openPermissions() {
-        // Each group is requested only when its first listed permission is not yet granted.
+        // Each group is requested only when its first listed permission is not yet granted. The
+        // missing groups go out in one request, since a second request while one is pending is
+        // cancelled.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            verifyStoragePermissions(PERMISSION_BLUETOOTHS, Manifest.permission.BLUETOOTH);
-            verifyStoragePermissions(PERMISSION_STORAGES, Manifest.permission.READ_EXTERNAL_STORAGE);
-            verifyStoragePermissions(PERMISSION_LOCATIONS, Manifest.permission.ACCESS_COARSE_LOCATION);
+            List<String> missing = new ArrayList<>();
+            verifyStoragePermissions(PERMISSION_BLUETOOTHS, Manifest.permission.BLUETOOTH, missing);
+            verifyStoragePermissions(PERMISSION_STORAGES, Manifest.permission.READ_EXTERNAL_STORAGE, missing);
+            verifyStoragePermissions(PERMISSION_LOCATIONS, Manifest.permission.ACCESS_COARSE_LOCATION, missing);
+            // If no activity is in the foreground, the request is skipped silently.
+            if (missing.size() != 0 && getCurrentActivity() != null) {
+                ActivityCompat.requestPermissions(getCurrentActivity(), missing.toArray(new String[0]), 1);
+            }
         }
     }
 
-    private void verifyStoragePermissions(String[] permission, String key) {
+    private void verifyStoragePermissions(String[] permission, String key, List<String> missing) {
         int permissionB = ActivityCompat.checkSelfPermission(reactContext, key);
         if (permissionB != PackageManager.PERMISSION_GRANTED) {
-            // If no activity is in the foreground, the request is skipped silently.
-            if (getCurrentActivity() != null) {
-                ActivityCompat.requestPermissions(getCurrentActivity(), permission, 1);
-            }
+            missing.addAll(Arrays.asList(permission));
         }
     }
 
@@ -137,6 +144,7 @@ public class BluetoothManagerModule extends ReactContextBaseJavaModule {
         filter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
         filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
         reactContext.registerReceiver(mReceiver, filter);
+        receiverRegistered = true;
     }
 
     /**
@@ -193,34 +201,42 @@ public class BluetoothManagerModule extends ReactContextBaseJavaModule {
         bluetoothAdapterIsUnNull();
         if (mBluetoothAdapter == null) {
             Log.d("TAG", "缺少蓝牙设备");
+            promise.reject("101", "缺少蓝牙设备");
             return;
         }
         if (!mBluetoothAdapter.isEnabled()) {
             Log.d("TAG", "蓝牙未开启");
+            promise.reject("101", "蓝牙未开启");
             return;
         }
         if (SharedPreferencesUtil.get(reactContext, "bluetooth_printer", "bluetooth_printer") == null) {
             Log.d("TAG", "蓝牙设备未绑定");
+            promise.reject("101", "蓝牙设备未绑定");
             return;
         }
         if (mSmartPrint == null) {
             Log.d("TAG", "蓝牙设备未打开");
+            promise.reject("101", "蓝牙设备未打开");
             return;
         }
         try {
             if (SharedPreferencesUtil.get(reactContext, "bluetooth_printer", "bluetooth_printer") != null) {
                 String gsonBindList = (String) SharedPreferencesUtil.get(reactContext, "bluetooth_printer", "bluetooth_printer");
                 bluetoothBindList = GsonUtil.getInstance().fromJsonList(gsonBindList, BluetoothPrinterInfo.class);
-                // Only entry 0 is dialled. The connected state arrives later through mHandler, not
-                // from this call.
+                // Only entry 0 is dialled, and the promise resolves with its address once dialling
+                // starts. The connected state arrives later through mHandler.
                 if (bluetoothBindList != null && bluetoothBindList.size() != 0) {
                     String address = bluetoothBindList.get(0).getAddress();
                     mSmartPrint.DSLinkBT(address);
                     Log.d("TAG", "蓝牙设备连接成功");
+                    promise.resolve(address);
+                } else {
+                    promise.reject("101", "蓝牙设备未绑定");
                 }
             }
         } catch (Exception exception) {
             exception.printStackTrace();
+            promise.reject("101", "连接蓝牙失败");
         }
     }
 
@@ -271,6 +287,7 @@ public class BluetoothManagerModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void bindBluetoothPrinter(int position, String bindName, Promise promise) {
         if (bluetoothList == null || bluetoothList.size() == 0) {
+            promise.reject("101", "没有搜索到打印机");
             return;
         }
         // position indexes the list from the last scan.
@@ -278,6 +295,7 @@ public class BluetoothManagerModule extends ReactContextBaseJavaModule {
         if (bluetoothBindList != null && bluetoothBindList.size() != 0) {
             if (info.getAddress().equals(bluetoothBindList.get(0).getAddress())) {
                 ToastUtils.showToast(reactContext, "该打印机已绑定");
+                promise.reject("101", "该打印机已绑定");
                 return;
             }
         }
@@ -292,8 +310,8 @@ public class BluetoothManagerModule extends ReactContextBaseJavaModule {
         SharedPreferencesUtil.put(reactContext, "bluetooth_printer", GsonUtil.getInstance().toJson(bluetoothBindList));
         bluetoothList = new ArrayList<>();
         promise.resolve(GsonUtil.getInstance().toJson(bluetoothBindList));
-        // The same promise is already resolved above, so the connection result reaches JS through
-        // the events instead.
+        // The same promise is already resolved above, so only the first settlement counts and the
+        // connection result reaches JS through the events.
         connectionBluetooth(0, bluetoothBindList.get(0).getConnectType(), promise);
     }
 
@@ -318,12 +336,15 @@ public class BluetoothManagerModule extends ReactContextBaseJavaModule {
                 return;
             }
             // Any state other than 0, 4 or -1 is treated as a connection still in progress, and
-            // the call returns without settling the promise.
+            // is rejected with "103".
             if (mSmartPrint.DSGetState() != 0 && mSmartPrint.DSGetState() != 4 && mSmartPrint.DSGetState() != -1) {
                 Toast.makeText(reactContext, "正在连接，请稍候。。。" + mSmartPrint.DSGetState(), Toast.LENGTH_SHORT).show();
+                promise.reject("103", "正在连接，请稍候");
                 return;
             }
             mSmartPrint.DSLinkBT(address);
+            // Dialling has started; the connected state arrives later through mHandler.
+            promise.resolve(address);
         } catch (Exception e) {
             e.printStackTrace();
             promise.reject("101", "连接蓝牙失败");
@@ -336,6 +357,7 @@ public class BluetoothManagerModule extends ReactContextBaseJavaModule {
         // A test print runs only when the link state is 3.
         if (mSmartPrint.DSIsLinkedBT() != 3) {
             Toast.makeText(reactContext, "请连接蓝牙打印机", Toast.LENGTH_SHORT).show();
+            promise.reject("101", "请连接蓝牙打印机");
             return;
         } else {
             printerPreviewStart();
@@ -363,15 +385,16 @@ public class BluetoothManagerModule extends ReactContextBaseJavaModule {
             Toast.makeText(reactContext, "请连接蓝牙打印机", Toast.LENGTH_SHORT).show();
             promise.reject("101", "请连接蓝牙打印机");
         } else {
-            printerOrderStart(saleOrderItem);
+            printerOrderStart(saleOrderItem, promise);
         }
     }
 
     @ReactMethod
     public void cancelBluetoothReceiver() {
         Log.d(TAG, "cancelBluetooth=======");
-        if (mReceiver != null) {
+        if (receiverRegistered) {
             reactContext.unregisterReceiver(mReceiver);
+            receiverRegistered = false;
         }
     }
 
@@ -396,7 +419,7 @@ public class BluetoothManagerModule extends ReactContextBaseJavaModule {
         mSmartPrint.DSPrintData(print, false);
     }
 
-    private void printerOrderStart(String saleOrderItem) {
+    private void printerOrderStart(String saleOrderItem, Promise promise) {
         try {
             bluetoothPrinterDto = GsonUtil.getInstance().fromJson(saleOrderItem, BluetoothPrinterDto.class);
             printerOrderTableClient = new PrinterOrderTableClient(bluetoothPrinterDto.getType());
@@ -405,12 +428,14 @@ public class BluetoothManagerModule extends ReactContextBaseJavaModule {
             taberPrinterStyle(bluetoothPrinterDto);
             printTaberHeader();
             printTaber();
-            // The loading event is cleared on both success and failure, so the JS side stops
-            // waiting either way.
+            // The loading event is cleared on both success and failure, and the promise settles
+            // either way.
             jsModeEmit("PrintLoadingListener", false);
+            promise.resolve("打印成功");
         } catch (Exception e) {
             e.printStackTrace();
             jsModeEmit("PrintLoadingListener", false);
+            promise.reject("101", "打印失败");
         }
     }
 
@@ -888,9 +913,12 @@ public class BluetoothManagerModule extends ReactContextBaseJavaModule {
                         case STATE_LOSS:
                             ToastUtils.showToast(reactContext, "设备丢失，正在尝试重新连接...");
                             btopenflag = false;
-                            // A new retry thread starts on every loss message. It ends once a
-                            // later STATE_CONNECTED sets btopenflag.
-                            new ReConnectPrinter().start();
+                            // One retry thread runs at a time; a loss while it runs leaves it
+                            // dialling. It ends once a later STATE_CONNECTED sets btopenflag.
+                            if (reConnectPrinter == null || !reConnectPrinter.isAlive()) {
+                                reConnectPrinter = new ReConnectPrinter();
+                                reConnectPrinter.start();
+                            }
                             break;
                         case STATE_NONE:
                         case STATE_LISTEN:

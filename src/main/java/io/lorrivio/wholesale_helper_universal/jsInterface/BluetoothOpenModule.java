@@ -9,8 +9,14 @@ import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.modules.core.PermissionAwareActivity;
+import com.facebook.react.modules.core.PermissionListener;
 
-public class BluetoothOpenModule extends ReactContextBaseJavaModule{
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class BluetoothOpenModule extends ReactContextBaseJavaModule implements PermissionListener {
 
     private static String[] PERMISSION_BLUETOOTHS = {
             "android.permission.BLUETOOTH",
@@ -36,6 +42,9 @@ public class BluetoothOpenModule extends ReactContextBaseJavaModule{
      */
     private Promise promise;
 
+    /** The permissions that the latest openPermissions call found missing. */
+    private List<String> missing;
+
     public BluetoothOpenModule(ReactApplicationContext reactContext) {
         super(reactContext);
         this.reactContext = reactContext;
@@ -51,19 +60,28 @@ public class BluetoothOpenModule extends ReactContextBaseJavaModule{
         // away.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             // Each group is checked through one of its members only. If that one is missing, the
-            // whole group is requested at once with request code 1.
+            // whole group is requested; the missing groups go out in one request with request code
+            // 1, since a second request while one is pending is cancelled.
+            missing = new ArrayList<>();
             verifyStoragePermissions(PERMISSION_BLUETOOTHS,"android.permission.BLUETOOTH");
             verifyStoragePermissions(PERMISSION_STORAGES,"android.permission.READ_EXTERNAL_STORAGE");
             verifyStoragePermissions(PERMISSION_LOCATIONS,"android.permission.ACCESS_COARSE_LOCATION");
+            Activity activity=reactContext.getCurrentActivity();
+            if (missing.size() != 0 && activity instanceof PermissionAwareActivity) {
+                ((PermissionAwareActivity) activity).requestPermissions(missing.toArray(new String[0]), 1, this);
+            } else if (missing.contains("android.permission.ACCESS_COARSE_LOCATION")) {
+                // No screen to ask through, so location can't be granted now.
+                promise.reject("101", "开启权限失败");
+            }
         }else {
             promise.resolve("开启权限成功");
         }
     }
 
     /**
-     * 检查权限，未授予时申请整组权限
+     * 检查权限，未授予时把整组权限记入待申请的列表
      *
-     * @param PERMISSIONS 要申请的权限组
+     * @param PERMISSIONS 未授予时要申请的权限组
      * @param permission 用于检查是否已授予的权限
      */
     private void verifyStoragePermissions(String[] PERMISSIONS, String permission) {
@@ -71,16 +89,26 @@ public class BluetoothOpenModule extends ReactContextBaseJavaModule{
         int permission1 = ActivityCompat.checkSelfPermission(reactContext, permission);
         if (permission1 != PackageManager.PERMISSION_GRANTED) {
             // We don't have permission so prompt the user
-            Activity activity=reactContext.getCurrentActivity();
-            if (activity!=null)
-                ActivityCompat.requestPermissions((Activity) activity, PERMISSIONS, 1);
+            missing.addAll(Arrays.asList(PERMISSIONS));
         }else{
-            // Resolution happens only from the location check, and only when it is already
-            // granted. Location must therefore stay the last group checked.
+            // Location settles the promise: here when it is already granted, else once the user
+            // answers the request.
             if (permission.equals("android.permission.ACCESS_COARSE_LOCATION")){
                 promise.resolve("开启权限成功");;
             }
         }
+    }
+
+    @Override
+    public boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (missing.contains("android.permission.ACCESS_COARSE_LOCATION")) {
+            if (ActivityCompat.checkSelfPermission(reactContext, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+                promise.resolve("开启权限成功");
+            } else {
+                promise.reject("101", "开启权限失败");
+            }
+        }
+        return true;
     }
 
     @Override

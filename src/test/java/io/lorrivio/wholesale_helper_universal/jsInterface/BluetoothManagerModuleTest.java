@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.fendario.print.SmartPrint;
@@ -78,14 +79,24 @@ public class BluetoothManagerModuleTest {
     }
 
     @Test
-    public void openPermissionsResolvesWhenLocationIsGranted() throws Exception {
+    public void openPermissionsAsksOnceForTheMissingGroupsAndSettlesOnLocation() throws Exception {
         assertEquals("> BluetoothOpenManager.openPermissions\nactivity: {\"action\":\"android.content.pm.action.REQUEST_PERMISSIONS\"}\n",
                 run("BluetoothOpenManager.openPermissions"));
+        String[] asked = shadowOf(host.activity).getLastRequestedPermission().requestedPermissions;
+        assertEquals(7, asked.length);
         shadowOf(host.activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        assertTrue(run("BluetoothOpenManager.openPermissions").endsWith("resolve: \"开启权限成功\"\n"));
+        out.reset();
+        host.activity.onRequestPermissionsResult(1, asked, new int[asked.length]);
+        assertEquals("resolve: \"开启权限成功\"\n", shown());
+        // With a request still open, the activity answers a new one at once, with nothing granted.
+        shadowOf(host.activity.getApplication()).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        assertTrue(run("BluetoothOpenManager.openPermissions").endsWith("reject: 101 开启权限失败\n"));
+        shadowOf(host.activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        assertTrue(run("BluetoothOpenManager.openPermissions").contains("resolve: \"开启权限成功\"\n"));
         run("BluetoothManager.openPermissions");
-        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE,
-                shadowOf(host.activity).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(java.util.Arrays.asList(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
+                        Manifest.permission.BLUETOOTH_PRIVILEGED, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                java.util.Arrays.asList(shadowOf(host.activity).getLastRequestedPermission().requestedPermissions));
     }
 
     @Test
@@ -106,6 +117,8 @@ public class BluetoothManagerModuleTest {
     @Test
     public void aScanListsOnlyTheDsPrintersFound() throws Exception {
         assertTrue(run("BluetoothManager.bluetoothPrinterIsBind").endsWith("reject: 101\n"));
+        assertTrue(run("BluetoothManager.bluetoothAutomaticConnect").endsWith("reject: 101 连接蓝牙失败\n"));
+        assertTrue(run("BluetoothManager.bindBluetoothPrinter 0 \"前台\"").endsWith("reject: 101 没有搜索到打印机\n"));
         assertTrue(run("BluetoothManager.getBluetooth").endsWith(
                 "event BluetoothListListener: \"[" + FOUND + "0','connectType':'0','type':'0'}]\"\n"));
         BluetoothDevice other = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:1B:35:00:00:01");
@@ -114,7 +127,7 @@ public class BluetoothManagerModuleTest {
         host.context.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, other));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", shown());
-        run("BluetoothManager.cancelBluetoothReceiver");
+        run("BluetoothManager.cancelBluetoothReceiver", "BluetoothManager.cancelBluetoothReceiver");
         assertEquals("> BluetoothManager.getBluetooth\n", run("BluetoothManager.getBluetooth"));
     }
 
@@ -134,7 +147,8 @@ public class BluetoothManagerModuleTest {
         assertTrue(run("BluetoothManager.getBluetooth").contains("'connectType':'0'"));
         assertTrue(run("BluetoothManager.connectionBluetooth 0 \"0\"").contains(LINKED));
         assertTrue(run("BluetoothManager.connectionBluetooth 0 \"1\"").endsWith("reject: 102 已经是连接状态\ntoast: 已经是连接状态。。。\n"));
-        assertTrue(run("BluetoothManager.bluetoothAutomaticConnect").contains(LINKED));
+        String dialled = run("BluetoothManager.bluetoothAutomaticConnect");
+        assertTrue(dialled, dialled.contains("resolve: \"" + ADDRESS + "\"") && dialled.contains(LINKED));
         out.reset();
         shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS).createRfcommSocketToServiceRecord(
                 UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"))).getInputStreamFeeder().close();
@@ -144,11 +158,25 @@ public class BluetoothManagerModuleTest {
         }
         assertTrue(ShadowToast.showedToast("设备丢失，正在尝试重新连接..."));
         assertTrue(shown().contains(LINKED));
+        // Losses while a retry thread runs start no other one; it ends once linked again.
+        Field field = BluetoothManagerModule.class.getDeclaredField("mHandler");
+        field.setAccessible(true);
+        Handler handler = (Handler) field.get(host.modules.get("BluetoothManager"));
+        handler.obtainMessage(BluetoothManagerModule.MESSAGE_STATE_CHANGE, BluetoothManagerModule.STATE_LOSS, -1).sendToTarget();
+        handler.obtainMessage(BluetoothManagerModule.MESSAGE_STATE_CHANGE, BluetoothManagerModule.STATE_LOSS, -1).sendToTarget();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread[] retrying = Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t instanceof BluetoothManagerModule.ReConnectPrinter && t.isAlive()).toArray(Thread[]::new);
+        handler.obtainMessage(BluetoothManagerModule.MESSAGE_STATE_CHANGE, BluetoothManagerModule.STATE_CONNECTED, -1).sendToTarget();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Thread thread : retrying)
+            thread.join(5000);
+        assertEquals(1, retrying.length);
     }
 
     @Test
     public void printTestSendsTheTestLinesOnlyWhenLinked() throws Exception {
-        assertEquals("> BluetoothManager.printTest 0 \"1\"\ntoast: 请连接蓝牙打印机\n", run("BluetoothManager.printTest 0 \"1\""));
+        assertEquals("> BluetoothManager.printTest 0 \"1\"\nreject: 101 请连接蓝牙打印机\ntoast: 请连接蓝牙打印机\n", run("BluetoothManager.printTest 0 \"1\""));
         linkWithText();
         assertTrue(run("BluetoothManager.printTest 0 \"1\"").contains("resolve: \"打印测试成功\"\nprinter: 1c 53 00 00 1c 65 18 18 "));
         assertEquals("\u001cS\0\0\u001ce\u0018\u0018打印测试-----打印测试这里仅仅只是打印测试，看是否能打印", printed());
@@ -171,7 +199,7 @@ public class BluetoothManagerModuleTest {
         for (String[] format : formats) {
             for (int type = 0; type < 2; type++) {
                 host.printer.clear();
-                assertTrue(run(orderCall(format[0], type)).contains("event PrintLoadingListener: false\nprinter: "));
+                assertTrue(run(orderCall(format[0], type)).contains("event PrintLoadingListener: false\nresolve: \"打印成功\"\nprinter: "));
                 String printed = printed().replaceAll("[\\s\\x00-\\x1f]+", " ");
                 assertTrue(printed.contains(type == 0 ? "单号：XS001" : "单号：TH001"));
                 for (int row = 1; row < format.length; row++) {
@@ -180,6 +208,36 @@ public class BluetoothManagerModuleTest {
                 }
             }
         }
+    }
+
+    @Test
+    public void orderTablesKeepTheirColumnsAndHeadersTheirValues() throws Exception {
+        linkWithText();
+        assertTrue(run("BluetoothManager.printOrder \"not an order\"").endsWith("reject: 101 打印失败\n"));
+        // 单款横排: a color with no SKUs keeps blank size cells before its quantity.
+        String black = ",{\"colorName\":\"黑色\",\"salesNum\":\"0\",\"refundNum\":\"0\",\"preferentialPrice\":{\"amount\":60.0},"
+                + "\"preferentialAmount\":{\"amount\":0.0},\"suggestAmount\":{\"amount\":0.0},\"skuList\":[]}";
+        run(orderCall("单款横排", 0).replace("]}]},{\"spuCode\":\"B2\"", "]}" + black + "]},{\"spuCode\":\"B2\""));
+        assertTrue(printed(), printed().matches("(?s).*黑色 {20,}0 .*"));
+        // A return's second size header line leaves the amount label out: it stands in the header and once in the table.
+        host.printer.clear();
+        run(orderCall("尺码横排", 1).replace("\"sizeNames\":[\"S\"]", "\"sizeNames\":[\"S\",\"XS\"]"));
+        assertEquals(printed(), 3, printed().split("实退金额").length);
+        // A sale date prints without its time.
+        host.printer.clear();
+        run(orderCall("尺码横排", 0).replace("\"billCode\":\"XS001\",", "\"billCode\":\"XS001\",\"salesDateKey\":\"日期\",\"salesDate\":\"2020-01-02 10:30:00\","));
+        assertTrue(printed(), printed().contains("日期：2020-01-02状态"));
+        // Six columns that overshoot the 59-character row by one, with no 类目, give the excess back.
+        run(orderCall("SKC合并", 0).replace("\"colorNameKey\":\"颜色\",", "").replace("\"suggestAmountKey\":\"吊牌金额\",", "\"childBrandNameKey\":\"品牌\","));
+        Field field = BluetoothManagerModule.class.getDeclaredField("printerOrderTableClient");
+        field.setAccessible(true);
+        Object client = field.get(host.modules.get("BluetoothManager"));
+        int widths = 0; // of the columns that print: a key that isn't there has no width to give
+        for (Field width : client.getClass().getDeclaredFields()) {
+            width.setAccessible(true);
+            widths += width.getName().endsWith("Width") && !width.getName().equals("tabMaxWidth") ? Math.max(0, width.getInt(client)) : 0;
+        }
+        assertEquals(59 - 5, widths);
     }
 
     @Test
