@@ -4400,16 +4400,7 @@ public class SmartPrint {
 	 * @return -3代表出现异常；-2代表文件过大；-1代表文件不存在；1代表正常打印；0代表读取不完整或发送失败
 	 */
 	public int DSZPLLabelPrintEnd() {
-		try {
-			if (bos != null)
-				bos.close();
-			if (os != null)
-				os.close();
-			bos = null;
-			os = null;
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+		closeFile();
 		File sourcefile = new File(Environment.getExternalStorageDirectory()
 				+ "/printdata.txt");
 		if (!sourcefile.exists())

@@ -265,22 +265,24 @@ public class AppExample {
             return new Promise() {
                 private boolean settled;
 
+                private void settle(String line) {
+                    if (!settled) out.println(line);
+                    settled = true;
+                }
+
                 @Override
                 public void resolve(Object value) {
-                    if (!settled) out.println("resolve: " + GSON.toJson(value));
-                    settled = true;
+                    settle("resolve: " + GSON.toJson(value));
                 }
 
                 @Override
                 public void reject(String code, String message) {
-                    if (!settled) out.println("reject: " + code + " " + message);
-                    settled = true;
+                    settle("reject: " + code + " " + message);
                 }
 
                 @Override
                 public void reject(String message) {
-                    if (!settled) out.println("reject: " + message);
-                    settled = true;
+                    settle("reject: " + message);
                 }
             };
         }

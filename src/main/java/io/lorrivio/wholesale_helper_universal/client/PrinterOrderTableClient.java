@@ -691,10 +691,8 @@ public class PrinterOrderTableClient {
         if (sm > surplus) {
             //那么就是多了几个字符宽
             int ds = sm - surplus;
-            if (ds == 1 && childBrandNameWidth == 0) {
-                preferentialPriceWidth = (preferentialPriceWidth - 1);
-            } else if (ds == 2 && childBrandNameWidth == 0) {
-                preferentialPriceWidth = (preferentialPriceWidth - 2);
+            if (ds <= 2 && childBrandNameWidth == 0) {
+                preferentialPriceWidth = (preferentialPriceWidth - ds);
             } else if (ds == 1) {
                 childBrandNameWidth = (childBrandNameWidth - 1);
             } else if (ds == 2) {
