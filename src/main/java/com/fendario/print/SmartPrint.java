@@ -55,12 +55,12 @@ public class SmartPrint {
     //是否有第二行判断
     private Boolean hasSecond = false;
     private JavaBean javaBean = null;
-    private String sencondData = "";
+    private String secondData = "";
     private List<String> dataList = new ArrayList<String>();
     //首行文本的字节长度
     private int newTextlen = 0;
     //图片二值化的灰度阈值
-    private int picThread = 128;
+    private int picThreshold = 128;
     public SmartPrint(Context context, Handler mHandler, int num) {
     	mylog("Get a SmartPrint instance and Print type is" + num + "\r\n");
     	if (num == 0)
@@ -101,7 +101,7 @@ public class SmartPrint {
 		}
 	}
 
-	private byte[] cCException(String str) {
+	private byte[] encodeText(String str) {
 		byte[] data = null;
 		try {
 			data = str.getBytes(mCharSet);
@@ -497,18 +497,18 @@ public class SmartPrint {
 	 *            比例宽度（1~9）
 	 * @param height
 	 *            高度（1~2）
-	 * @param location
+	 * @param content
 	 *            数据
 	 * @return
 	 */
 	public boolean DSPrintCode128(double x, double y, int xsize, int ysize,
-			int height, String location) {
+			int height, String content) {
 		if (xsize < 2 || xsize > 5 || ysize < 1 || ysize > 9
-				|| height < 1 || height > 2 || location == null
-				|| location.equals("")) {
+				|| height < 1 || height > 2 || content == null
+				|| content.equals("")) {
 			return false;
 		}
-		if ((location.length() > 232) || (location.length() < 1)) {
+		if ((content.length() > 232) || (content.length() < 1)) {
 			return false;
 		}
 		boolean result1 = false, result2 = false; 
@@ -516,13 +516,13 @@ public class SmartPrint {
 			height = 3;
 		}
 		int d = 137;
-		if (location.matches("[0-9]+")) {
-			if (location.length() % 2 == 0)
+		if (content.matches("[0-9]+")) {
+			if (content.length() % 2 == 0)
 				d = 138;
 		}
 
 		DSSetLocation(x, y);
-		byte[] data = cCException(location);
+		byte[] data = encodeText(content);
 		result1 = Print_Send(new byte[] { (byte) 0x1c, 0x50, 0x08,
 				(byte) xsize, (byte) ysize, (byte) height,
 				(byte) (data.length + 1), (byte) d, });
@@ -637,22 +637,22 @@ public class SmartPrint {
 		return true;
 	}
 
-	public boolean DSPrintTemplateImage(double wg, double hg, String[][] Data, int times) {
+	public boolean DSPrintTemplateImage(double wg, double hg, String[][] Data, int mode) {
 		DSSetLeftMargin(0);
 		DSCarriageReturn();
-		if (times != 0 && times != 1)
+		if (mode != 0 && mode != 1)
 			return false;
 		Bitmap bm = null;
 		double h = 0;
 		double w = 0;
 		int len = Data.length;
-		if (times == 0) {
+		if (mode == 0) {
 			w = wg - 0.6;
 			h = hg - 0.2;
 			int h_180 = (int) (h * 180);
 			int w_180 = (int) (w * 180);
 			bm = Bitmap.createBitmap(w_180, h_180, Bitmap.Config.ARGB_8888);
-		} else if (times == 1) {
+		} else if (mode == 1) {
 			w = wg - 0.2;
 			h = hg;
 			int h_180 = (int) (h * 180);
@@ -665,13 +665,13 @@ public class SmartPrint {
 			for (int i = 0; i < len; i++) {
 				double a = 0;
 				double b = 0;
-				if (times == 0) {
+				if (mode == 0) {
 					a = Double.parseDouble(Data[i][0]);
 					b = Double.parseDouble(Data[i][1]);
 					mPaint.setTextSize(Integer.parseInt(Data[i][3]));
 					if (a >= 0.6 && b >= 0.2)
 						cv.drawText(Data[i][2], (float) ((a - 0.6) * 180), (float) ((b - 0.2) * 180) + mPaint.getTextSize(), mPaint);
-				} else if (times == 1) {
+				} else if (mode == 1) {
 					a = Double.parseDouble(Data[i][0]);
 					b = Double.parseDouble(Data[i][1]);
 					mPaint.setTextSize(Integer.parseInt(Data[i][3]));
@@ -685,7 +685,7 @@ public class SmartPrint {
 			System.out.println(e.toString());
 			return false;
 		}
-		switch (times) {
+		switch (mode) {
 		case 0:
 			direction = 0;
 			return DSPrintDrawImage(0d, 0d, bm);
@@ -711,7 +711,7 @@ public class SmartPrint {
 				mylog("DSPrintData() returned :" + result + "\r\n");
 				return result;
 			} else {
-				result = this.Print_Send(cCException(info));
+				result = this.Print_Send(encodeText(info));
 				mylog("DSPrintData() returned :" + result + "\r\n");
 				return result;
 			}
@@ -722,7 +722,7 @@ public class SmartPrint {
 				mylog("DSPrintData() returned :" + result + "\r\n");
 				return result;
 			}else{
-				result = this.Print_Send(cCException(info));
+				result = this.Print_Send(encodeText(info));
 				mylog("DSPrintData() returned :" + result + "\r\n");
 				return result;
 			}
@@ -1037,7 +1037,7 @@ public class SmartPrint {
 	}
 
 	public boolean DSZPLSetPaperOffset(double withd_cm) {
-		return Print_Send(cCException(""
+		return Print_Send(encodeText(""
 				+ (int) ((withd_cm) * mDPI)));
 	}
 
@@ -1183,14 +1183,14 @@ public class SmartPrint {
 		String  mString1 = "" + result.length + "," + w_ram / 8 + ",";
 		String  mString2 = "" + x_dots + "," + y_dots + "";
 
-		sendMsg1 = Print_Send(cCException(mString1));
+		sendMsg1 = Print_Send(encodeText(mString1));
 		try {
 			sendMsg2 = Print_Send(Z64coder.encode(result, 0, result.length));
 		} catch (IOException e) {
 			System.out.println(e.toString());
 			sendMsg2 = false;
 		}
-		sendMsg3 = Print_Send(cCException(mString2));
+		sendMsg3 = Print_Send(encodeText(mString2));
 		if (!sendMsg1 || !sendMsg2 || !sendMsg3) {
 			return false;
 		} else {
@@ -1203,7 +1203,7 @@ public class SmartPrint {
 		if (len_in > 4466 || len_in < 1)
 			return false;
 		else {
-			return Print_Send(cCException("" + len_in + ""));
+			return Print_Send(encodeText("" + len_in + ""));
 		}
 	}
 
@@ -1231,7 +1231,7 @@ public class SmartPrint {
 			direction = 0;
 			break;
 		}
-		return Print_Send(cCException(stringset));
+		return Print_Send(encodeText(stringset));
 	}
 
 	/**
@@ -1295,7 +1295,7 @@ public class SmartPrint {
 			finalxpoin += ",";
 			finalxpoin += "" + (12 + 24 * (hlen - 1));
 			finalxpoin += "" + content + "";
-			if (!Print_Send(cCException("" + fixPrint + "" + finalxpoin)))
+			if (!Print_Send(encodeText("" + fixPrint + "" + finalxpoin)))
 				sendMsg = false;
 
 			break;
@@ -1364,7 +1364,7 @@ public class SmartPrint {
 	 */
 	public boolean DSSetBarcodeDefaults(int width, double ratio) {
 		String set = "" + width + "," + new DecimalFormat("#.0").format(ratio) + ",10";
-		return Print_Send(cCException(set));
+		return Print_Send(encodeText(set));
 	}
 
 	/**
@@ -1376,7 +1376,7 @@ public class SmartPrint {
 	 *            水平位置
 	 * @param Y_cm
 	 *            垂直位置
-	 * @param widith_dote
+	 * @param barHeight_cm
 	 *            条码高度，超出范围时取80点
 	 * @param max_widith_dote
 	 *            最大宽度（10~32000），超出范围时不设置
@@ -1391,7 +1391,7 @@ public class SmartPrint {
 	 * @return
 	 */
 	private byte[] generateCode128CMD(int hl, double X_cm, double Y_cm,
-			double widith_dote, int max_widith_dote, int max_height_dote,
+			double barHeight_cm, int max_widith_dote, int max_height_dote,
 			boolean is_key_char, boolean is_check_char, String printString) {
 		String fixPrint = "";
 		if (hl >= 0 && hl <= 9)
@@ -1411,9 +1411,9 @@ public class SmartPrint {
 		}
 
 		String sheight;
-		if ((int) (widith_dote * mDPI) >= 1
-				&& (int) (widith_dote * mDPI) <= 32000)
-			sheight = "" + (int) (widith_dote * mDPI);
+		if ((int) (barHeight_cm * mDPI) >= 1
+				&& (int) (barHeight_cm * mDPI) <= 32000)
+			sheight = "" + (int) (barHeight_cm * mDPI);
 		else
 			sheight = "80";
 
@@ -1434,7 +1434,7 @@ public class SmartPrint {
 				+ finalxpoin + "" + sheight + ","
 				+ is_key_char_flag + "," + is_check_char_flag + ""
 				+ printString + "";
-		return cCException(finalString);
+		return encodeText(finalString);
 	}
 
 	/**
@@ -1448,7 +1448,7 @@ public class SmartPrint {
 	 *            水平位置
 	 * @param Y_cm
 	 *            垂直位置
-	 * @param widith_dote
+	 * @param barHeight_cm
 	 *            条码高度
 	 * @param is_key_char
 	 *            是否显示起始字符及结束字符
@@ -1459,19 +1459,19 @@ public class SmartPrint {
 	 * @return
 	 */
 	public boolean PrintCode128(int flag, int hl, double X_cm, double Y_cm,
-			double widith_dote, boolean is_key_char, boolean is_check_char,
+			double barHeight_cm, boolean is_key_char, boolean is_check_char,
 			String printString) {
 		boolean sendMsg = false;
 		switch (flag) {
 		case 0:
 			sendMsg = this.Print_Send(generateCode128CMD(hl, X_cm, Y_cm,
-					widith_dote, 0, 0, is_key_char, is_check_char,
+					barHeight_cm, 0, 0, is_key_char, is_check_char,
 					printString));
 			break;
 		case 1:
 			sendMsg = this.DSZPLLabelStart()
 					&& this.Print_Send(generateCode128CMD(hl, X_cm, Y_cm,
-							widith_dote, 0, 0, is_key_char, is_check_char,
+							barHeight_cm, 0, 0, is_key_char, is_check_char,
 							printString))
 					&& this.DSZPLLabelEnd();
 			break;
@@ -1499,7 +1499,7 @@ public class SmartPrint {
 	 *            水平位置
 	 * @param Y_cm
 	 *            垂直位置
-	 * @param widith_dote
+	 * @param barHeight_cm
 	 *            条码高度
 	 * @param max_widith_dote
 	 *            最大宽度
@@ -1514,19 +1514,19 @@ public class SmartPrint {
 	 * @return
 	 */
 	public boolean PrintCode128(int flag, int hl, double X_cm, double Y_cm,
-			double widith_dote, int max_widith_dote, int max_height_dote,
+			double barHeight_cm, int max_widith_dote, int max_height_dote,
 			boolean is_key_char, boolean is_check_char, String printString) {
 		boolean sendMsg = false;
 		switch (flag) {
 		case 0:
 			sendMsg = this.Print_Send(generateCode128CMD(hl, X_cm, Y_cm,
-					widith_dote, max_widith_dote, max_height_dote, is_key_char,
+					barHeight_cm, max_widith_dote, max_height_dote, is_key_char,
 					is_check_char, printString));
 			break;
 		case 1:
 			sendMsg = this.DSZPLLabelStart()
 					&& this.Print_Send(generateCode128CMD(hl, X_cm, Y_cm,
-							widith_dote, max_widith_dote, max_height_dote,
+							barHeight_cm, max_widith_dote, max_height_dote,
 							is_key_char, is_check_char, printString))
 					&& this.DSZPLLabelEnd();
 			break;
@@ -1583,7 +1583,7 @@ public class SmartPrint {
 				printString += ",";
 				printString += "" + y_end + "";
 
-				if (!Print_Send(cCException(printString)))
+				if (!Print_Send(encodeText(printString)))
 					sendMsg = false;
 				else
 					sendMsg = true;
@@ -1606,7 +1606,7 @@ public class SmartPrint {
 				printString += ",";
 				printString += "" + y_end + "";
 
-				if (!Print_Send(cCException(printString)))
+				if (!Print_Send(encodeText(printString)))
 					sendMsg = false;
 				else
 					sendMsg = true;
@@ -1616,7 +1616,7 @@ public class SmartPrint {
 			sendMsg = this.DSZPLLabelStart();
 			break;
 		case 3:
-			if (!Print_Send(cCException("")))
+			if (!Print_Send(encodeText("")))
 				sendMsg = false;
 			else
 				sendMsg = true;
@@ -1665,7 +1665,7 @@ public class SmartPrint {
 				printString += "" + x_end + "";
 				printString += ",";
 				printString += "" + y_end + "";
-				if (!Print_Send(cCException(printString)))
+				if (!Print_Send(encodeText(printString)))
 					sendMsg = false;
 				else
 					sendMsg = true;
@@ -1685,7 +1685,7 @@ public class SmartPrint {
 				printString += ",";
 				printString += "" + y_end + "";
 
-				if (!Print_Send(cCException(printString)))
+				if (!Print_Send(encodeText(printString)))
 					sendMsg = false;
 				else
 					sendMsg = true;
@@ -1696,7 +1696,7 @@ public class SmartPrint {
 			sendMsg = this.DSZPLLabelStart();
 			break;
 		case 3:
-			if (!Print_Send(cCException("")))
+			if (!Print_Send(encodeText("")))
 				sendMsg = false;
 			else
 				sendMsg = true;
@@ -1744,7 +1744,7 @@ public class SmartPrint {
 				String data = "" + dot + "" + x_start + "," + y_start + "" + line
 						+ "" + printString + "";
 
-				if (Print_Send(cCException(data)))
+				if (Print_Send(encodeText(data)))
 					sendMsg = true;
 				else
 					sendMsg = false;
@@ -1762,7 +1762,7 @@ public class SmartPrint {
 				printString = printString.replace("^", "").replace("~", "");
 				String data = "" + dot + "" + x_start + "," + y_start + "" + line
 						+ "" + printString + "";
-				sendMsg = Print_Send(cCException(data));
+				sendMsg = Print_Send(encodeText(data));
 				System.out.println("" + data + "" + sendMsg);
 				if (sendMsg)
 					sendMsg = true;
@@ -1776,7 +1776,7 @@ public class SmartPrint {
 			sendMsg = this.DSZPLLabelStart();
 			break;
 		case 3:
-			if (!Print_Send(cCException("")))
+			if (!Print_Send(encodeText("")))
 				sendMsg = false;
 			else
 				sendMsg = true;
@@ -1976,7 +1976,7 @@ public class SmartPrint {
 
 	public boolean DSAddCell(int style, int type, int width, int align,
 			int border, String textString) {
-		byte[] textData = cCException(textString);
+		byte[] textData = encodeText(textString);
 		int needAddZero = 0;
 		int length = textData.length;
 		switch (style) {
@@ -2661,7 +2661,7 @@ public class SmartPrint {
 				if(hasSecond) {
 					for(int j = 0; j < maxRow; j++) {
 
-						sencondData += "";
+						secondData += "";
 						//设置边框
 						for(int i = 0; i < dataBeanList.size(); i++) {
 							int num = dataBeanList.get(i).getNum();
@@ -2669,12 +2669,12 @@ public class SmartPrint {
 							int width2 = dataBeanList.get(i).getWidth();
 							if(num == 0) {
 								for(int k = 0; k < (width2 * 2); k++) {
-									sencondData += " ";
+									secondData += " ";
 								}
-								sencondData += "";
+								secondData += "";
 							}else if((j + 1) < num) {
 								String text = (String) dataBeanList.get(i).getTextList().get(j);
-								sencondData += (text + "");
+								secondData += (text + "");
 							}else if((j + 1) == num ) {
 								String text = (String) dataBeanList.get(i).getTextList().get(j);
 								int textLength = 0;
@@ -2686,48 +2686,48 @@ public class SmartPrint {
 								int needAddZero = 0;
 								switch (localAlign) {
 								case 0:// 左对齐
-									sencondData += text;
+									secondData += text;
 									needAddZero = (2 * width2 - textLength);
 									for (int k = 0; k < needAddZero; k++) {
-										sencondData += " ";
+										secondData += " ";
 									}
-									sencondData += "";								
+									secondData += "";								
 									break;
 								case 1:// 居中对齐
 									needAddZero = (2 * width2 - textLength) / 2;
 									for (int k = 0; k < needAddZero; k++) {
-										sencondData += " ";
+										secondData += " ";
 									}
-									sencondData += text;
+									secondData += text;
 									for (int k = 0; k < (2 * width2 - needAddZero - textLength); k++) {
-										sencondData += " ";
+										secondData += " ";
 									}
-									sencondData += "";		
+									secondData += "";		
 									break;
 								case 2:// 右对齐
 									needAddZero = (2 * width2) - textLength;
 									for (int k = 0; k < needAddZero; k++) {
-										sencondData += " ";
+										secondData += " ";
 									}
-									sencondData += text;
-									sencondData += "";									
+									secondData += text;
+									secondData += "";									
 									break; 
 								default:
 									break;
 								}
 							}else {
 								for(int k = 0; k < (width2 * 2); k++) {
-									sencondData += " ";
+									secondData += " ";
 								}
-								sencondData += "";
+								secondData += "";
 							}
 						}
-						sencondData += "\r\n";
+						secondData += "\r\n";
 					}
 					//字符最大单元行数
 					maxRow = 0;
-					midData += sencondData;
-					sencondData = "";
+					midData += secondData;
+					secondData = "";
 					hasSecond = false;
 				}
 				dataBeanList = null;
@@ -2868,7 +2868,7 @@ public class SmartPrint {
 				if(hasSecond) {
 					for(int j = 0; j < maxRow; j++) {
 
-						sencondData += "";
+						secondData += "";
 						//设置边框
 						for(int i = 0; i < dataBeanList.size(); i++) {
 							int num = dataBeanList.get(i).getNum();
@@ -2876,12 +2876,12 @@ public class SmartPrint {
 							int width2 = dataBeanList.get(i).getWidth();
 							if(num == 0) {
 								for(int k = 0; k < (width2 * 2); k++) {
-									sencondData += " ";
+									secondData += " ";
 								}
-								sencondData += "";
+								secondData += "";
 							}else if((j + 1) < num) {
 								String text = (String) dataBeanList.get(i).getTextList().get(j);
-								sencondData += (text + "");
+								secondData += (text + "");
 							}else if((j + 1) == num ) {
 								String text = (String) dataBeanList.get(i).getTextList().get(j);
 								int textLength = 0;
@@ -2893,49 +2893,49 @@ public class SmartPrint {
 								int needAddZero3 = 0;
 								switch (localAlign) {
 								case 0:// 左对齐
-									sencondData += text;
+									secondData += text;
 									needAddZero3 = (2 * width2 - textLength);
 									for (int k = 0; k < needAddZero3; k++) {
-										sencondData += " ";
+										secondData += " ";
 									}
-									sencondData += "";								
+									secondData += "";								
 									break;
 								case 1:// 居中对齐
 									needAddZero3 = (2 * width2 - textLength) / 2;
 									for (int k = 0; k < needAddZero3; k++) {
-										sencondData += " ";
+										secondData += " ";
 									}
-									sencondData += text;
+									secondData += text;
 									for (int k = 0; k < (2 * width2 - needAddZero3 - textLength); k++) {
-										sencondData += " ";
+										secondData += " ";
 									}
-									sencondData += "";		
+									secondData += "";		
 									break;
 								case 2:// 右对齐
 									needAddZero3 = (2 * width2) - textLength;
 									for (int k = 0; k < needAddZero3; k++) {
-										sencondData += " ";
+										secondData += " ";
 									}
-									sencondData += text;
-									sencondData += "";									
+									secondData += text;
+									secondData += "";									
 									break; 
 								default:
 									break;
 								}
 							}else {
 								for(int k = 0; k < (width2 * 2); k++) {
-									sencondData += " ";
+									secondData += " ";
 								}
-								sencondData += "";
+								secondData += "";
 							}
 						}
-						sencondData += "\r\n";
+						secondData += "\r\n";
 					}
 
 					//字符最大单元行数
 					maxRow = 0;
-					midData += sencondData;
-					sencondData = "";
+					midData += secondData;
+					secondData = "";
 					hasSecond = false;
 				}
 				dataBeanList = null;
@@ -3061,7 +3061,7 @@ public class SmartPrint {
 				if(hasSecond) {
 					for(int j = 0; j < maxRow; j++) {
 
-						sencondData += "";
+						secondData += "";
 						//设置边框
 						for(int i = 0; i < dataBeanList.size(); i++) {
 							int num = dataBeanList.get(i).getNum();
@@ -3069,12 +3069,12 @@ public class SmartPrint {
 							int width2 = dataBeanList.get(i).getWidth();
 							if(num == 0) {
 								for(int k = 0; k < (width2 * 2); k++) {
-									sencondData += " ";
+									secondData += " ";
 								}
-								sencondData += "";
+								secondData += "";
 							}else if((j + 1) < num) {
 								String text = (String) dataBeanList.get(i).getTextList().get(j);
-								sencondData += (text + "");
+								secondData += (text + "");
 							}else if((j + 1) == num ) {
 								String text = (String) dataBeanList.get(i).getTextList().get(j);
 								int textLength = 0;
@@ -3086,48 +3086,48 @@ public class SmartPrint {
 								int needAddZero3 = 0;
 								switch (localAlign) {
 								case 0:// 左对齐
-									sencondData += text;
+									secondData += text;
 									needAddZero3 = (2 * width2 - textLength);
 									for (int k = 0; k < needAddZero3; k++) {
-										sencondData += " ";
+										secondData += " ";
 									}
-									sencondData += "";								
+									secondData += "";								
 									break;
 								case 1:// 居中对齐
 									needAddZero3 = (2 * width2 - textLength) / 2;
 									for (int k = 0; k < needAddZero3; k++) {
-										sencondData += " ";
+										secondData += " ";
 									}
-									sencondData += text;
+									secondData += text;
 									for (int k = 0; k < (2 * width2 - needAddZero3 - textLength); k++) {
-										sencondData += " ";
+										secondData += " ";
 									}
-									sencondData += "";		
+									secondData += "";		
 									break;
 								case 2:// 右对齐
 									needAddZero3 = (2 * width2) - textLength;
 									for (int k = 0; k < needAddZero3; k++) {
-										sencondData += " ";
+										secondData += " ";
 									}
-									sencondData += text;
-									sencondData += "";									
+									secondData += text;
+									secondData += "";									
 									break; 
 								default:
 									break;
 								}
 							}else {
 								for(int k = 0; k < (width2 * 2); k++) {
-									sencondData += " ";
+									secondData += " ";
 								}
-								sencondData += "";
+								secondData += "";
 							}
 						}
-						sencondData += "\r\n";
+						secondData += "\r\n";
 					}
 					//字符最大单元行数
 					maxRow = 0;
-					midData += sencondData;
-					sencondData = "";
+					midData += secondData;
+					secondData = "";
 					hasSecond = false;
 				}
 				dataBeanList = null;
@@ -3160,9 +3160,9 @@ public class SmartPrint {
 		return Bitmap.createBitmap(bp, 0, 0, width, height, matrix, false);
 	}
 
-	public boolean pic2print(Bitmap mBitmap,double getX,double getY) {
+	public boolean pic2print(Bitmap mBitmap,double x_cm,double y_cm) {
 		boolean sendMsg = false;
-		int maxw = (int) (10 * getY);// 图片在纵向上距离打印起始处的距离
+		int maxw = (int) (10 * y_cm);// 图片在纵向上距离打印起始处的距离
 		byte[] UPCA = new byte[] {};
 		byte[] POSX = new byte[4];
 		int temp;
@@ -3266,7 +3266,7 @@ public class SmartPrint {
 			}
 			POSX[0] = 0x1b;
 			POSX[1] = 0x24;
-			int posX = (int) (60 * getX);
+			int posX = (int) (60 * x_cm);
 			POSX[2] = (byte) (posX % 256);
 			POSX[3] = (byte) (posX / 256);
 			Print_Send(POSX);
@@ -3351,11 +3351,11 @@ public class SmartPrint {
 			sendMsg = _ZPLPrintImage(x_cm, y_cm, bitmap, paperWidth_cm);
 			break;
 		case 1:
-			tempFlag = Print_Send(cCException(""));
+			tempFlag = Print_Send(encodeText(""));
 			if(tempFlag){
 				sendMsg = _ZPLPrintImage(x_cm, y_cm, bitmap, paperWidth_cm);
 				boolean sendMsg1;
-				sendMsg1 = Print_Send(cCException(""));  
+				sendMsg1 = Print_Send(encodeText(""));  
 				if(sendMsg && sendMsg1)
 					sendMsg = true;
 				else
@@ -3365,10 +3365,10 @@ public class SmartPrint {
 			}
 			break;
 		case 2:
-			sendMsg = Print_Send(cCException(""));
+			sendMsg = Print_Send(encodeText(""));
 			break;
 		case 3:
-			sendMsg = Print_Send(cCException(""));
+			sendMsg = Print_Send(encodeText(""));
 			break;
 		default:
 			sendMsg = false;
@@ -3423,67 +3423,67 @@ public class SmartPrint {
 						a0 = 0;
 					else {
 						p = bitmap.getPixel(space + 1, j);
-						a0 = (int) (((p & 0xff0000) >> 16) * 0.3 + ((p & 0xff00) >> 8) * 0.59 + (p & 0xff) * 0.11) < picThread ? 1 : 0;
+						a0 = (int) (((p & 0xff0000) >> 16) * 0.3 + ((p & 0xff00) >> 8) * 0.59 + (p & 0xff) * 0.11) < picThreshold ? 1 : 0;
 					}
 					if ((space + 2) >= width)
 						a1 = 0;
 					else {
 						p = bitmap.getPixel(space + 2, j);
-						a1 = (int) (((p & 0xff0000) >> 16) * 0.3 + ((p & 0xff00) >> 8) * 0.59 + (p & 0xff) * 0.11) < picThread ? 1 : 0;
+						a1 = (int) (((p & 0xff0000) >> 16) * 0.3 + ((p & 0xff00) >> 8) * 0.59 + (p & 0xff) * 0.11) < picThreshold ? 1 : 0;
 					}
 					if ((space + 3) >= width)
 						a2 = 0;
 					else {
 						p = bitmap.getPixel(space + 3, j);
-						a2 = (int) (((p & 0xff0000) >> 16) * 0.3 + ((p & 0xff00) >> 8) * 0.59 + (p & 0xff) * 0.11) < picThread ? 1 : 0;
+						a2 = (int) (((p & 0xff0000) >> 16) * 0.3 + ((p & 0xff00) >> 8) * 0.59 + (p & 0xff) * 0.11) < picThreshold ? 1 : 0;
 					}
 					if ((space + 4) >= width)
 						a3 = 0;
 					else {
 						p = bitmap.getPixel(space + 4, j);
-						a3 = (int) (((p & 0xff0000) >> 16) * 0.3 + ((p & 0xff00) >> 8) * 0.59 + (p & 0xff) * 0.11) < picThread ? 1 : 0;
+						a3 = (int) (((p & 0xff0000) >> 16) * 0.3 + ((p & 0xff00) >> 8) * 0.59 + (p & 0xff) * 0.11) < picThreshold ? 1 : 0;
 					}
 					if ((space + 5) >= width)
 						a4 = 0;
 					else {
 						p = bitmap.getPixel(space + 5, j);
-						a4 = (int) (((p & 0xff0000) >> 16) * 0.3 + ((p & 0xff00) >> 8) * 0.59 + (p & 0xff) * 0.11) < picThread ? 1 : 0;
+						a4 = (int) (((p & 0xff0000) >> 16) * 0.3 + ((p & 0xff00) >> 8) * 0.59 + (p & 0xff) * 0.11) < picThreshold ? 1 : 0;
 					}
 					if ((space + 6) >= width)
 						a5 = 0;
 					else {
 						p = bitmap.getPixel(space + 6, j);
-						a5 = (int) (((p & 0xff0000) >> 16) * 0.3 + ((p & 0xff00) >> 8) * 0.59 + (p & 0xff) * 0.11) < picThread ? 1 : 0;
+						a5 = (int) (((p & 0xff0000) >> 16) * 0.3 + ((p & 0xff00) >> 8) * 0.59 + (p & 0xff) * 0.11) < picThreshold ? 1 : 0;
 					}
 					if ((space + 7) >= width)
 						a6 = 0;
 					else {
 						p = bitmap.getPixel(space + 7, j);
-						a6 = (int) (((p & 0xff0000) >> 16) * 0.3 + ((p & 0xff00) >> 8) * 0.59 + (p & 0xff) * 0.11) < picThread ? 1 : 0;
+						a6 = (int) (((p & 0xff0000) >> 16) * 0.3 + ((p & 0xff00) >> 8) * 0.59 + (p & 0xff) * 0.11) < picThreshold ? 1 : 0;
 					}
 					p = bitmap.getPixel(space, j);
-					a = (int) (((p & 0xff0000) >> 16) * 0.3 + ((p & 0xff00) >> 8) * 0.59 + (p & 0xff) * 0.11) < picThread ? 1 : 0;
+					a = (int) (((p & 0xff0000) >> 16) * 0.3 + ((p & 0xff00) >> 8) * 0.59 + (p & 0xff) * 0.11) < picThreshold ? 1 : 0;
 					pixel = a << 7 | a0 << 6 | a1 << 5 | a2 << 4 | a3 << 3
 							| a4 << 2 | a5 << 1 | a6;
 
 				} else {
 					int b = 0, c = 0, d = 0, e = 0, f = 0, g = 0, h = 0;
 					p = bitmap.getPixel(space, j);
-					a = (int) (((p & 0xff0000) >> 16) * 0.3 + ((p & 0xff00) >> 8) * 0.59 + (p & 0xff) * 0.11) < picThread ? 1 : 0;
+					a = (int) (((p & 0xff0000) >> 16) * 0.3 + ((p & 0xff00) >> 8) * 0.59 + (p & 0xff) * 0.11) < picThreshold ? 1 : 0;
 					p = bitmap.getPixel(space + 1, j);
-					b = (int) (((p & 0xff0000) >> 16) * 0.3 + ((p & 0xff00) >> 8) * 0.59 + (p & 0xff) * 0.11) < picThread ? 1 : 0;
+					b = (int) (((p & 0xff0000) >> 16) * 0.3 + ((p & 0xff00) >> 8) * 0.59 + (p & 0xff) * 0.11) < picThreshold ? 1 : 0;
 					p = bitmap.getPixel(space + 2, j);
-					c = (int) (((p & 0xff0000) >> 16) * 0.3 + ((p & 0xff00) >> 8) * 0.59 + (p & 0xff) * 0.11) < picThread ? 1 : 0;
+					c = (int) (((p & 0xff0000) >> 16) * 0.3 + ((p & 0xff00) >> 8) * 0.59 + (p & 0xff) * 0.11) < picThreshold ? 1 : 0;
 					p = bitmap.getPixel(space + 3, j);
-					d = (int) (((p & 0xff0000) >> 16) * 0.3 + ((p & 0xff00) >> 8) * 0.59 + (p & 0xff) * 0.11) < picThread ? 1 : 0;
+					d = (int) (((p & 0xff0000) >> 16) * 0.3 + ((p & 0xff00) >> 8) * 0.59 + (p & 0xff) * 0.11) < picThreshold ? 1 : 0;
 					p = bitmap.getPixel(space + 4, j);
-					e = (int) (((p & 0xff0000) >> 16) * 0.3 + ((p & 0xff00) >> 8) * 0.59 + (p & 0xff) * 0.11) < picThread ? 1 : 0;
+					e = (int) (((p & 0xff0000) >> 16) * 0.3 + ((p & 0xff00) >> 8) * 0.59 + (p & 0xff) * 0.11) < picThreshold ? 1 : 0;
 					p = bitmap.getPixel(space + 5, j);
-					f = (int) (((p & 0xff0000) >> 16) * 0.3 + ((p & 0xff00) >> 8) * 0.59 + (p & 0xff) * 0.11) < picThread ? 1 : 0;
+					f = (int) (((p & 0xff0000) >> 16) * 0.3 + ((p & 0xff00) >> 8) * 0.59 + (p & 0xff) * 0.11) < picThreshold ? 1 : 0;
 					p = bitmap.getPixel(space + 6, j);
-					g = (int) (((p & 0xff0000) >> 16) * 0.3 + ((p & 0xff00) >> 8) * 0.59 + (p & 0xff) * 0.11) < picThread ? 1 : 0;
+					g = (int) (((p & 0xff0000) >> 16) * 0.3 + ((p & 0xff00) >> 8) * 0.59 + (p & 0xff) * 0.11) < picThreshold ? 1 : 0;
 					p = bitmap.getPixel(space + 7, j);
-					h = (int) (((p & 0xff0000) >> 16) * 0.3 + ((p & 0xff00) >> 8) * 0.59 + (p & 0xff) * 0.11) < picThread ? 1 : 0;
+					h = (int) (((p & 0xff0000) >> 16) * 0.3 + ((p & 0xff00) >> 8) * 0.59 + (p & 0xff) * 0.11) < picThreshold ? 1 : 0;
 					pixel = a << 7 | b << 6 | c << 5 | d << 4 | e << 3
 							| f << 2 | g << 1 | h;
 				}
@@ -3506,14 +3506,14 @@ public class SmartPrint {
 		mString1 = "" + result.length + ","+width_ram/8+",";
 		mString2 = "" + x_dot + "," + y_dot + "";
 		// 边压缩边打印
-		sendMsg1 = Print_Send(cCException(mString1));
+		sendMsg1 = Print_Send(encodeText(mString1));
 		try {
 			sendMsg2 = Print_Send(Z64coder.encode(result, 0, result.length));
 		} catch (IOException e) {
 			e.printStackTrace();
 			sendMsg2 = false;
 		}
-		sendMsg3 = Print_Send(cCException(mString2));
+		sendMsg3 = Print_Send(encodeText(mString2));
 
 		if (!sendMsg1 || !sendMsg2 || !sendMsg3) {
 			return false;
@@ -3895,7 +3895,7 @@ public class SmartPrint {
 	 * @return
 	 */
 	public boolean DSZPLLabelStart() {
-		return Print_Send(cCException(""));
+		return Print_Send(encodeText(""));
 	}
 
 	/**
@@ -3904,7 +3904,7 @@ public class SmartPrint {
 	 * @return
 	 */
 	public boolean DSZPLLabelEnd() {
-		return Print_Send(cCException(""));
+		return Print_Send(encodeText(""));
 	}
 	// 用于绘制打印内容的画布
 	Bitmap bitmap = null;
@@ -3942,10 +3942,10 @@ public class SmartPrint {
 		return true;
 	}
 
-	public boolean DSDrawText(int startx, int starty, String test) {
+	public boolean DSDrawText(int startx, int starty, String text) {
 		if (bitmap == null || canvas == null || paint == null)
 			return false;
-		canvas.drawText(test, startx, starty + paint.getTextSize(), paint);
+		canvas.drawText(text, startx, starty + paint.getTextSize(), paint);
 		return true;
 	}
 
@@ -4167,7 +4167,7 @@ public class SmartPrint {
 		String mString1 = "" + result.length + "," + w_ram / 8 + ",";
 		String mString2 = "" + x + "," + y + "";
 		boolean sendMsg1, sendMsg2, sendMsg3;
-		sendMsg1 = Print_Send(cCException(mString1));
+		sendMsg1 = Print_Send(encodeText(mString1));
 		try {
 			sendMsg2 = Print_Send(Z64coder.encode(result, 0, result.length));
 			System.out.println("压缩前字节数:" + result.length+";压缩后字节数:" + Z64coder.encode(result, 0, result.length).length);
@@ -4176,7 +4176,7 @@ public class SmartPrint {
 			System.out.println(e.toString());
 			sendMsg2 = false;
 		}
-		sendMsg3 = Print_Send(cCException(mString2));
+		sendMsg3 = Print_Send(encodeText(mString2));
 		if (!sendMsg1 || !sendMsg2 || !sendMsg3) {
 			return false;
 		} else {
@@ -4209,9 +4209,8 @@ public class SmartPrint {
 			BufferedOutputStream logBos = new BufferedOutputStream(logOs);
 			Date date = new Date(System.currentTimeMillis());
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("");
-			String a = simpleDateFormat.format(date) + "###" + data;
-			byte[] printStringb = cCException(a);
-			logBos.write(printStringb);
+			String line = simpleDateFormat.format(date) + "###" + data;
+			logBos.write(encodeText(line));
 			logBos.close();
 			logOs.close();
 			return true;
@@ -4285,9 +4284,9 @@ public class SmartPrint {
 		mString1 = "" + result.length + ","+w_ram/8+",";
 		mString2 = "" + x + "," + y + "";
 		try {
-			bos.write(cCException(mString1));
+			bos.write(encodeText(mString1));
 			bos.write(Z64coder.encode(result, 0, result.length));
-			bos.write(cCException(mString2));
+			bos.write(encodeText(mString2));
 			return true;
 		} catch (Exception e) {
 			return false;
@@ -4297,7 +4296,7 @@ public class SmartPrint {
 	// 写入标签开始指令到缓存
 	public boolean DSZPLLabelStartEx() {
 		try {
-			bos.write(cCException(""));
+			bos.write(encodeText(""));
 			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -4308,7 +4307,7 @@ public class SmartPrint {
 	// 写入标签结束指令到缓存
 	public boolean DSZPLLabelEndEx() {
 		try {
-			bos.write(cCException(""));
+			bos.write(encodeText(""));
 			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -4325,7 +4324,7 @@ public class SmartPrint {
 	 *            水平位置
 	 * @param Y_cm
 	 *            垂直位置
-	 * @param widith_dote
+	 * @param barHeight_cm
 	 *            条码高度
 	 * @param max_widith_dote
 	 *            最大宽度（10~32000）
@@ -4340,7 +4339,7 @@ public class SmartPrint {
 	 * @return
 	 */
 	public boolean DSZPLPrintCode128Ex(int hl, double X_cm,
-			double Y_cm, double widith_dote, int max_widith_dote,
+			double Y_cm, double barHeight_cm, int max_widith_dote,
 			int max_height_dote, boolean is_key_char, boolean is_check_char,
 			String printString) {
 		String fixPrint = "";
@@ -4368,9 +4367,9 @@ public class SmartPrint {
 			return false;
 
 		String sheight;
-		if ((int) (widith_dote * mDPI) >= 1
-				&& (int) (widith_dote * mDPI) <= 32000) {
-			sheight = "" + (int) (widith_dote * mDPI);
+		if ((int) (barHeight_cm * mDPI) >= 1
+				&& (int) (barHeight_cm * mDPI) <= 32000) {
+			sheight = "" + (int) (barHeight_cm * mDPI);
 		} else
 			return false;
 
@@ -4385,7 +4384,7 @@ public class SmartPrint {
 				+ is_key_char_flag + "," + is_check_char_flag + ""
 				+ printString + "";
 		try {
-			bos.write(cCException(finalString));
+			bos.write(encodeText(finalString));
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -4476,7 +4475,7 @@ public class SmartPrint {
 
 	public boolean DSZPLPrintBase64(double x, double y, String base64Code,
 			double paperWidth) {
-		return DSZPLPrintBase64(x, y, cCException(base64Code), paperWidth);
+		return DSZPLPrintBase64(x, y, encodeText(base64Code), paperWidth);
 	}
 
 	public boolean DSZPLPrintBase64(double x, double y, byte[] base64Data,
@@ -4525,14 +4524,14 @@ public class SmartPrint {
 		System.out.println();
 		for (int j = 0, x1 = 0; j < height; j++) { // 将图像的每个像素如黑点以真，白点以假的形式存入，之后再将每8个bit整合为一个字节
 			for (int i = 0; i < bitmap.getWidth(); i += 8, x1++) {
-				pixel = (((pix[j * width_ram + i + 0] >> 16 & 0xff) * 0.3 + (pix[j * width_ram + i + 0] >> 8 & 0xff) * 0.59 + (pix[j * width_ram + i + 0] & 0xff) * 0.11< picThread? 0x80:0x00)
-						| (((pix[j * width_ram + i + 1] >> 16 & 0xff) * 0.3 + (pix[j * width_ram + i + 1] >> 8 & 0xff) * 0.59 + (pix[j * width_ram + i + 1] & 0xff) * 0.11) < picThread? 0x40:0x00)
-						| (((pix[j * width_ram + i + 2] >> 16 & 0xff) * 0.3 + (pix[j * width_ram + i + 2] >> 8 & 0xff) * 0.59 + (pix[j * width_ram + i + 2] & 0xff) * 0.11) < picThread? 0x20:0x00)
-						| (((pix[j * width_ram + i + 3] >> 16 & 0xff) * 0.3 + (pix[j * width_ram + i + 3] >> 8 & 0xff) * 0.59 + (pix[j * width_ram + i + 3] & 0xff) * 0.11) < picThread? 0x10:0x00)
-						| (((pix[j * width_ram + i + 4] >> 16 & 0xff) * 0.3 + (pix[j * width_ram + i + 4] >> 8 & 0xff) * 0.59 + (pix[j * width_ram + i + 4] & 0xff) * 0.11) < picThread? 0x08:0x00)
-						| (((pix[j * width_ram + i + 5] >> 16 & 0xff) * 0.3 + (pix[j * width_ram + i + 5] >> 8 & 0xff) * 0.59 + (pix[j * width_ram + i + 5] & 0xff) * 0.11) < picThread? 0x04:0x00)
-						| (((pix[j * width_ram + i + 6] >> 16 & 0xff) * 0.3 + (pix[j * width_ram + i + 6] >> 8 & 0xff) * 0.59 + (pix[j * width_ram + i + 6] & 0xff) * 0.11) < picThread? 0x02:0x00)
-						| (((pix[j * width_ram + i + 7] >> 16 & 0xff) * 0.3 + (pix[j * width_ram + i + 7] >> 8 & 0xff) * 0.59 + (pix[j * width_ram + i + 7] & 0xff) * 0.11) < picThread? 0x01:0x00)); // 插入8位数据
+				pixel = (((pix[j * width_ram + i + 0] >> 16 & 0xff) * 0.3 + (pix[j * width_ram + i + 0] >> 8 & 0xff) * 0.59 + (pix[j * width_ram + i + 0] & 0xff) * 0.11< picThreshold? 0x80:0x00)
+						| (((pix[j * width_ram + i + 1] >> 16 & 0xff) * 0.3 + (pix[j * width_ram + i + 1] >> 8 & 0xff) * 0.59 + (pix[j * width_ram + i + 1] & 0xff) * 0.11) < picThreshold? 0x40:0x00)
+						| (((pix[j * width_ram + i + 2] >> 16 & 0xff) * 0.3 + (pix[j * width_ram + i + 2] >> 8 & 0xff) * 0.59 + (pix[j * width_ram + i + 2] & 0xff) * 0.11) < picThreshold? 0x20:0x00)
+						| (((pix[j * width_ram + i + 3] >> 16 & 0xff) * 0.3 + (pix[j * width_ram + i + 3] >> 8 & 0xff) * 0.59 + (pix[j * width_ram + i + 3] & 0xff) * 0.11) < picThreshold? 0x10:0x00)
+						| (((pix[j * width_ram + i + 4] >> 16 & 0xff) * 0.3 + (pix[j * width_ram + i + 4] >> 8 & 0xff) * 0.59 + (pix[j * width_ram + i + 4] & 0xff) * 0.11) < picThreshold? 0x08:0x00)
+						| (((pix[j * width_ram + i + 5] >> 16 & 0xff) * 0.3 + (pix[j * width_ram + i + 5] >> 8 & 0xff) * 0.59 + (pix[j * width_ram + i + 5] & 0xff) * 0.11) < picThreshold? 0x04:0x00)
+						| (((pix[j * width_ram + i + 6] >> 16 & 0xff) * 0.3 + (pix[j * width_ram + i + 6] >> 8 & 0xff) * 0.59 + (pix[j * width_ram + i + 6] & 0xff) * 0.11) < picThreshold? 0x02:0x00)
+						| (((pix[j * width_ram + i + 7] >> 16 & 0xff) * 0.3 + (pix[j * width_ram + i + 7] >> 8 & 0xff) * 0.59 + (pix[j * width_ram + i + 7] & 0xff) * 0.11) < picThreshold? 0x01:0x00)); // 插入8位数据
 				mImagePin[x1] = pixel;
 			}
 		}
@@ -4554,14 +4553,14 @@ public class SmartPrint {
 		mString2 = "" + x_dot + "," + y_dot + "";
 
 		// 直接打印，边压缩边打印
-		sendMsg1 = Print_Send(cCException(mString1));
+		sendMsg1 = Print_Send(encodeText(mString1));
 		try {
 			sendMsg2 = Print_Send(Z64coder.encode(result, 0, result.length));
 		} catch (IOException e) {
 			System.out.println(e.toString());
 			sendMsg2 = false;
 		}
-		sendMsg3 = Print_Send(cCException(mString2));
+		sendMsg3 = Print_Send(encodeText(mString2));
 		if (!sendMsg1 || !sendMsg2 || !sendMsg3) {
 			return false;
 		} else {
@@ -4733,8 +4732,8 @@ public class SmartPrint {
 		
 		String firstCMD = ""+(bitmapHeight * width_ram)/8+","+width_ram/8+",";
 		String secondCMD =  ""+x_dots+","+y_dots+"";
-		String gChina = firstCMD+sb+secondCMD;
-		if(Print_Send(cCException(gChina))) {
+		String imageCommand = firstCMD+sb+secondCMD;
+		if(Print_Send(encodeText(imageCommand))) {
 			return bitmapHeight/mDPI;
 		}else {
 			return 0;
@@ -4807,7 +4806,7 @@ public class SmartPrint {
 				}
 			case 2:
 				try {
-					sendMsg = Print_Send(cCException(""));
+					sendMsg = Print_Send(encodeText(""));
 				} catch (Exception e) {
 					e.printStackTrace();
 					return false;
@@ -4819,7 +4818,7 @@ public class SmartPrint {
 				}
 			case 3:
 				try {
-					sendMsg = Print_Send(cCException(""));
+					sendMsg = Print_Send(encodeText(""));
 				} catch (Exception e) {
 					e.printStackTrace();
 					return false;
@@ -4843,7 +4842,7 @@ public class SmartPrint {
 	public boolean DSSetTextWrap(double maxlenth,int maxRow) {
 		String data = "" + ((int) (mDPI * maxlenth)) +","+ maxRow; 
 		try {
-			return this.Print_Send(cCException(data));
+			return this.Print_Send(encodeText(data));
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
@@ -4857,9 +4856,9 @@ public class SmartPrint {
 	 */
 	public boolean DSSetUpsideDown(boolean isCRtoLF){
 		if (isCRtoLF) {
-			return Print_Send(cCException(""));
+			return Print_Send(encodeText(""));
 		} else {
-			return Print_Send(cCException(""));		
+			return Print_Send(encodeText(""));		
 		}
 	}
 
