@@ -174,9 +174,9 @@ public class BluetoothManagerModule extends ReactContextBaseJavaModule {
                 String gsonBindList = (String) SharedPreferencesUtil.get(reactContext, "bluetooth_printer", "bluetooth_printer");
                 bluetoothBindList = GsonUtil.getInstance().fromJsonList(gsonBindList, BluetoothPrinterInfo.class);
                 int connectType;
-                // The bound entry is reported as connected ("1") only when the link state is 3,
-                // the same value as STATE_CONNECTED.
-                if (mSmartPrint.DSIsLinkedBT() == 3) {
+                // The bound entry is reported as connected ("1") only when the link state is
+                // STATE_CONNECTED.
+                if (mSmartPrint.DSIsLinkedBT() == STATE_CONNECTED) {
                     connectType = 1;
                 } else {
                     connectType = 0;
@@ -337,7 +337,7 @@ public class BluetoothManagerModule extends ReactContextBaseJavaModule {
             }
             // Any state other than 0, 4 or -1 is treated as a connection still in progress, and
             // is rejected with "103".
-            if (mSmartPrint.DSGetState() != 0 && mSmartPrint.DSGetState() != 4 && mSmartPrint.DSGetState() != -1) {
+            if (mSmartPrint.DSGetState() != STATE_NONE && mSmartPrint.DSGetState() != STATE_LOSS && mSmartPrint.DSGetState() != -1) {
                 Toast.makeText(reactContext, "正在连接，请稍候。。。" + mSmartPrint.DSGetState(), Toast.LENGTH_SHORT).show();
                 promise.reject("103", "正在连接，请稍候");
                 return;
@@ -355,7 +355,7 @@ public class BluetoothManagerModule extends ReactContextBaseJavaModule {
     public void printTest(int position, String type, Promise promise) {
         smartPrintIsUnNull();
         // A test print runs only when the link state is 3.
-        if (mSmartPrint.DSIsLinkedBT() != 3) {
+        if (mSmartPrint.DSIsLinkedBT() != STATE_CONNECTED) {
             Toast.makeText(reactContext, "请连接蓝牙打印机", Toast.LENGTH_SHORT).show();
             promise.reject("101", "请连接蓝牙打印机");
             return;
@@ -381,7 +381,7 @@ public class BluetoothManagerModule extends ReactContextBaseJavaModule {
             Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             reactContext.startActivityForResult(intent, OPEN_BLUETOOTH, null);
         }
-        if (mSmartPrint.DSIsLinkedBT() != 3) {
+        if (mSmartPrint.DSIsLinkedBT() != STATE_CONNECTED) {
             Toast.makeText(reactContext, "请连接蓝牙打印机", Toast.LENGTH_SHORT).show();
             promise.reject("101", "请连接蓝牙打印机");
         } else {
@@ -399,21 +399,19 @@ public class BluetoothManagerModule extends ReactContextBaseJavaModule {
     }
 
     public boolean isMainThread() {
-        boolean isMainThread = Looper.getMainLooper() == Looper.myLooper();
-        return isMainThread;
+        return Looper.getMainLooper() == Looper.myLooper();
     }
 
     private void printerPreviewStart() {
         Toast.makeText(reactContext, "开始打印", Toast.LENGTH_SHORT).show();
         // The test lines print at scale 1 with no extra character spacing.
-        double mCharSpace = 0;
-        double mWidth = 1 * 1.0d;
-        double mHeight = 1 * 1.0;
+        double charSpace = 0;
+        double width = 1.0;
+        double height = 1.0;
 
-        mSmartPrint.DSSetCharSpace(mCharSpace);
-        mSmartPrint.DSScaleCharacters(mWidth, mHeight);
-        String str = "";
-        str = "打印测试-----" + "打印测试";
+        mSmartPrint.DSSetCharSpace(charSpace);
+        mSmartPrint.DSScaleCharacters(width, height);
+        String str = "打印测试-----" + "打印测试";
         mSmartPrint.DSPrintData(str, false);
         String print = "这里仅仅只是打印测试，看是否能打印";
         mSmartPrint.DSPrintData(print, false);
@@ -1024,7 +1022,7 @@ public class BluetoothManagerModule extends ReactContextBaseJavaModule {
             while (!btopenflag && !whenDestroy) {
                 try {
                     if (mSmartPrint != null) {
-                        if (mSmartPrint.DSGetState() == 0 || mSmartPrint.DSGetState() == 4) {
+                        if (mSmartPrint.DSGetState() == STATE_NONE || mSmartPrint.DSGetState() == STATE_LOSS) {
                             if (bluetoothBindList != null && bluetoothBindList.size() != 0) {
                                 btAddress = bluetoothBindList.get(0).getAddress();
                             }

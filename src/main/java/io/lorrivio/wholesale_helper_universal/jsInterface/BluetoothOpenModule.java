@@ -81,20 +81,20 @@ public class BluetoothOpenModule extends ReactContextBaseJavaModule implements P
     /**
      * 检查权限，未授予时把整组权限记入待申请的列表
      *
-     * @param PERMISSIONS 未授予时要申请的权限组
+     * @param group 未授予时要申请的权限组
      * @param permission 用于检查是否已授予的权限
      */
-    private void verifyStoragePermissions(String[] PERMISSIONS, String permission) {
+    private void verifyStoragePermissions(String[] group, String permission) {
         // Check if the permission is granted
-        int permission1 = ActivityCompat.checkSelfPermission(reactContext, permission);
-        if (permission1 != PackageManager.PERMISSION_GRANTED) {
+        int status = ActivityCompat.checkSelfPermission(reactContext, permission);
+        if (status != PackageManager.PERMISSION_GRANTED) {
             // We don't have permission so prompt the user
-            missing.addAll(Arrays.asList(PERMISSIONS));
+            missing.addAll(Arrays.asList(group));
         }else{
             // Location settles the promise: here when it is already granted, else once the user
             // answers the request.
             if (permission.equals("android.permission.ACCESS_COARSE_LOCATION")){
-                promise.resolve("开启权限成功");;
+                promise.resolve("开启权限成功");
             }
         }
     }
