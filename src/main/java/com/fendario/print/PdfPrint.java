@@ -62,9 +62,9 @@ public class PdfPrint
     {
 	    matrix.reset(); //重置
 	    matrix.setRotate(-90);
-	    float width = pdfbmp.getWidth();  
-	    float height = pdfbmp.getHeight(); 
-	    pdfbmp = Bitmap.createBitmap(pdfbmp, 0, 0, (int) width, (int) height, matrix, true); 
+	    int width = pdfbmp.getWidth();  
+	    int height = pdfbmp.getHeight(); 
+	    pdfbmp = Bitmap.createBitmap(pdfbmp, 0, 0, width, height, matrix, true); 
     }
 	
 	public Bitmap getBitmap() //目前頁面點陣圖
@@ -351,9 +351,9 @@ public class PdfPrint
 			mHeight =  (mHeight/24) * 24;
 		}
 		// Splits the width into four segments: 1480 gives 370/740/1110, each 370 columns.
-		int half1 = (mWidth/2)/2;
-		int half2 = mWidth/2;
-		int half3 = ((mWidth - half2)/2) + half2;
+		int quarter1 = (mWidth/2)/2;
+		int half = mWidth/2;
+		int quarter3 = ((mWidth - half)/2) + half;
 				
 		byte[] cmd1 = {0x1B, 0x4A, 0x12}; 		//行距(18dot)
 		// Each feed is 18 dots; linespace 0.5 gives 5 feeds, 90 dots.
@@ -364,44 +364,44 @@ public class PdfPrint
     	}  		
 		
 		byte[] data = pdfData(bmp);//取得灰度點陣資料
-		byte[] List1 = new byte[3*(half1)+5];
-		byte[] List2 = new byte[3*(half2-half1)+5];
-		byte[] List3 = new byte[3*(half3-half2)+5];
-		byte[] List4 = new byte[3*(mWidth-half3)+5];
+		byte[] segment1 = new byte[3*(quarter1)+5];
+		byte[] segment2 = new byte[3*(half-quarter1)+5];
+		byte[] segment3 = new byte[3*(quarter3-half)+5];
+		byte[] segment4 = new byte[3*(mWidth-quarter3)+5];
 		
 		//0x27: 24dot 點陣模式
-		List1[0] = 0x1B;															
-		List1[1] = 0x2A;
-		List1[2] = 0x27;
+		segment1[0] = 0x1B;															
+		segment1[1] = 0x2A;
+		segment1[2] = 0x27;
 		// Column count low byte first: 370 gives 0x72, 0x01; each column takes 3 bytes.
-		List1[3] = (byte)((half1) % 256);
-		List1[4] = (byte)((half1) / 256);
+		segment1[3] = (byte)((quarter1) % 256);
+		segment1[4] = (byte)((quarter1) / 256);
 		
-		List2[0] = 0x1B;															
-		List2[1] = 0x2A;
-		List2[2] = 0x27;
-		List2[3] = (byte)(((half2-half1)) % 256);
-		List2[4] = (byte)(((half2-half1)) / 256);
+		segment2[0] = 0x1B;															
+		segment2[1] = 0x2A;
+		segment2[2] = 0x27;
+		segment2[3] = (byte)(((half-quarter1)) % 256);
+		segment2[4] = (byte)(((half-quarter1)) / 256);
 		
-		List3[0] = 0x1B;															
-		List3[1] = 0x2A;
-		List3[2] = 0x27;
-		List3[3] = (byte)(((half3-half2)) % 256);
-		List3[4] = (byte)(((half3-half2)) / 256);
+		segment3[0] = 0x1B;															
+		segment3[1] = 0x2A;
+		segment3[2] = 0x27;
+		segment3[3] = (byte)(((quarter3-half)) % 256);
+		segment3[4] = (byte)(((quarter3-half)) / 256);
 		
-		List4[0] = 0x1B;															
-		List4[1] = 0x2A;
-		List4[2] = 0x27;
-		List4[3] = (byte)(((mWidth-half3)) % 256);
-		List4[4] = (byte)(((mWidth-half3)) / 256);
+		segment4[0] = 0x1B;															
+		segment4[1] = 0x2A;
+		segment4[2] = 0x27;
+		segment4[3] = (byte)(((mWidth-quarter3)) % 256);
+		segment4[4] = (byte)(((mWidth-quarter3)) / 256);
 		
-		byte[] Start = new byte[5]; //起始水平位置
-		Start[0] = 0x0D;
-		Start[1] = 0x1B;
-		Start[2] = 0x24;
+		byte[] start = new byte[5]; //起始水平位置
+		start[0] = 0x0D;
+		start[1] = 0x1B;
+		start[2] = 0x24;
 		// CR, then absolute position 60*resolution; resolution 1.5 gives 90, sent as 0x5A, 0x00.
-		Start[3] = (byte)((int)(60 * resolution) % 256);
-		Start[4] = (byte)((int)(60 * resolution) / 256);
+		start[3] = (byte)((int)(60 * resolution) % 256);
+		start[4] = (byte)((int)(60 * resolution) / 256);
 		// Bytes 2 and 3 are set again for every blank segment.
 		byte[] cmd2 = new byte[4]; //右移
 		cmd2[0] = 0x1B;
@@ -413,89 +413,89 @@ public class PdfPrint
 		for(int i = 0, row = 0; i < mHeight/8; i=i+3, row++)//數據每 8bit 為一記錄單位(共 3 bytes)
 		{
 			int column = mHeight/8; //每列的位元組數
-			if(!printJOB.Print_Send(Start))
+			if(!printJOB.Print_Send(start))
 				return false;
 			
 			int k = 5;
-			for(int j = 0; j < half1; j++)
+			for(int j = 0; j < quarter1; j++)
 				for(int m = 0; m < 3; m++, k++)
-					List1[k] = data[m + 3*row + column*j];
+					segment1[k] = data[m + 3*row + column*j];
 			k = 5;
-			for(int j = half1; j < half2; j++)
+			for(int j = quarter1; j < half; j++)
 				for(int m = 0; m < 3; m++, k++)
-					List2[k] = data[m + 3*row + column*j];
+					segment2[k] = data[m + 3*row + column*j];
 			k = 5;
-			for(int j = half2; j < half3; j++)
+			for(int j = half; j < quarter3; j++)
 				for(int m = 0; m < 3; m++, k++)
-					List3[k] = data[m + 3*row + column*j];
+					segment3[k] = data[m + 3*row + column*j];
 			k = 5;
-			for(int j = half3; j < mWidth; j++)
+			for(int j = quarter3; j < mWidth; j++)
 				for(int m = 0; m < 3; m++, k++)
-					List4[k] = data[m + 3*row + column*j];
+					segment4[k] = data[m + 3*row + column*j];
 			
 			int index1 = 0, index2 = 0, index3 = 0, index4 = 0;
-			for(int j = 5; j < List1.length; j++)
-				if(List1[j] != 0x00)
+			for(int j = 5; j < segment1.length; j++)
+				if(segment1[j] != 0x00)
 					index1++;
-			for(int j = 5; j < List2.length; j++)
-				if(List2[j] != 0x00)
+			for(int j = 5; j < segment2.length; j++)
+				if(segment2[j] != 0x00)
 					index2++;
-			for(int j = 5; j < List3.length; j++)
-				if(List3[j] != 0x00)
+			for(int j = 5; j < segment3.length; j++)
+				if(segment3[j] != 0x00)
 					index3++;
-			for(int j = 5; j < List4.length; j++)
-				if(List4[j] != 0x00)
+			for(int j = 5; j < segment4.length; j++)
+				if(segment4[j] != 0x00)
 					index4++;
 			
 			if(index1 != 0 || index2 != 0 || index3 != 0 || index4 != 0)//整行空白則不列印
 			{
 				if(index1 != 0)
 				{
-					if(!printJOB.Print_Send(List1))	//傳送數據
+					if(!printJOB.Print_Send(segment1))	//傳送數據
 						return false;
 				}
 				else
 				{
 					// A blank segment moves right by its column count instead of sending zero
 					// bytes.
-					cmd2[2] = List1[3]; //空白段以右移略過
-					cmd2[3] = List1[4];
+					cmd2[2] = segment1[3]; //空白段以右移略過
+					cmd2[3] = segment1[4];
 					if(!printJOB.Print_Send(cmd2))
 						return false;
 				}
 				if(index2 != 0)
 				{
-					if(!printJOB.Print_Send(List2))	//傳送數據
+					if(!printJOB.Print_Send(segment2))	//傳送數據
 						return false;
 				}
 				else
 				{
-					cmd2[2] = List2[3];
-					cmd2[3] = List2[4];
+					cmd2[2] = segment2[3];
+					cmd2[3] = segment2[4];
 					if(!printJOB.Print_Send(cmd2))
 						return false;
 				}
 				if(index3 != 0)
 				{
-					if(!printJOB.Print_Send(List3))	//傳送數據
+					if(!printJOB.Print_Send(segment3))	//傳送數據
 						return false;
 				}
 				else
 				{
-					cmd2[2] = List3[3];
-					cmd2[3] = List3[4];
+					cmd2[2] = segment3[3];
+					cmd2[3] = segment3[4];
 					if(!printJOB.Print_Send(cmd2))
 						return false;
 				}
 				if(index4 != 0)
 				{
-					if(!printJOB.Print_Send(List4))	//傳送數據
+					if(!printJOB.Print_Send(segment4))	//傳送數據
 						return false;
 				}
 				else
 				{
-					cmd2[2] = List4[3];
-					cmd2[3] = List4[4];
+					cmd2[2] = segment4[3];
+					cmd2[3] = segment4[4];
 					if(!printJOB.Print_Send(cmd2))
 						return false;
 				}

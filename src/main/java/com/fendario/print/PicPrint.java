@@ -71,10 +71,10 @@ public class PicPrint
         byte dots[] = new byte[mWidth*mHeight / 8];
         int column = mHeight / 8; //每列的位元組數
 		
-		int R;
-		int G;
-		int B;
-		int Gray;
+		int r;
+		int g;
+		int b;
+		int gray;
 		int index = 0;
 		for(int i = 0;i<bmp.getHeight(); i++)
 		{
@@ -82,13 +82,13 @@ public class PicPrint
 	        {
 	        	
 	        	int pixel = bmp.getPixel(j,i);
-	        	R = ((pixel&0xff0000)>>16); 
-				G = ((pixel&0xff00)>>8);
-				B = pixel & 0xff;
+	        	r = ((pixel&0xff0000)>>16); 
+				g = ((pixel&0xff00)>>8);
+				b = pixel & 0xff;
 				
-				Gray = (int)(0.3 * R + 0.59 * G + 0.11 * B);
+				gray = (int)(0.3 * r + 0.59 * g + 0.11 * b);
 				// Threshold 128, lower than PdfPrint's 170.
-				if(Gray < 128)
+				if(gray < 128)
 					data[index++] = 1;
 				else
 					data[index++] = 0;
