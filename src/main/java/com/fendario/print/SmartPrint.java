@@ -114,9 +114,7 @@ public class SmartPrint {
 
 	public boolean DSScanUsb() {
 		if (cdevice == 0) {
-			boolean result = false;
-			result = mUsb.DSScanUsb();
-			return result;
+			return mUsb.DSScanUsb();
 		} else {
 			return false;
 		}
@@ -125,9 +123,7 @@ public class SmartPrint {
 
 	public boolean DSOpenUsb() {
 		if (cdevice == 0) {
-			boolean result = false;
-			result = mUsb.DSOpenUsb();
-			return result;
+			return mUsb.DSOpenUsb();
 		} else {
 			return false;
 		}
@@ -135,9 +131,7 @@ public class SmartPrint {
 
 	public boolean DSHasPermission() {
 		if (cdevice == 0) {
-			boolean result = false;
-			result = mUsb.DSHasPermission();
-			return result;
+			return mUsb.DSHasPermission();
 		} else {
 			return false;
 		}
@@ -164,9 +158,7 @@ public class SmartPrint {
 	
 	public byte DSGetStatus() {
 		if (cdevice == 0) {
-			byte status = 0;
-			status = mUsb.DSGetStatus();
-			return status;
+			return mUsb.DSGetStatus();
 		} else {
 			return -1;
 		}
@@ -182,9 +174,7 @@ public class SmartPrint {
 
 	public String DSGetPrinterModel() {
 		if (cdevice == 0) {
-			String mresult = null;
-			mresult = mUsb.DSGetPrinterModel();
-			return mresult;
+			return mUsb.DSGetPrinterModel();
 		} else {
 			return null;
 		}
@@ -200,9 +190,7 @@ public class SmartPrint {
 
 	public boolean DSClearCache() {
 		if (cdevice == 0) {
-			boolean result = false;
-			result = mUsb.DSClearCache();
-			return result;
+			return mUsb.DSClearCache();
 		} else {
 			return false;
 		}
@@ -210,9 +198,7 @@ public class SmartPrint {
 
 	public double DSGetPageLen() {
 		if (cdevice == 0) {
-			double page = 0;
-			page = mUsb.DSGetPageLen();
-			return page;
+			return mUsb.DSGetPageLen();
 		} else {
 			return -1;
 		}
@@ -220,9 +206,7 @@ public class SmartPrint {
 
 	public boolean DSGetPageLenCmd() {
 		if (cdevice == 0) {
-			boolean result = false;
-			result = mUsb.DSGetPageLenCmd();
-			return result;
+			return mUsb.DSGetPageLenCmd();
 		} else {
 			return false;
 		}
@@ -230,9 +214,7 @@ public class SmartPrint {
 
 	public boolean DSGetPaperCutCmd() {
 		if (cdevice == 0) {
-			boolean result = false;
-			result = mUsb.DSGetPaperCutCmd();
-			return result;
+			return mUsb.DSGetPaperCutCmd();
 		} else {
 			return false;
 		}
@@ -240,9 +222,7 @@ public class SmartPrint {
 
 	public boolean DSSetUsbPortMark(String key) {
 		if (cdevice == 0) {
-			boolean result = false;
-			result = mUsb.DSSetUsbPortMark(key);
-			return result;
+			return mUsb.DSSetUsbPortMark(key);
 		} else {
 			return false;
 		}
@@ -250,9 +230,7 @@ public class SmartPrint {
 
 	public String DSGetUsbPortMark() {
 		if (cdevice == 0) {
-			String portMark = null;
-			portMark = mUsb.DSGetUsbPortMark();
-			return portMark;
+			return mUsb.DSGetUsbPortMark();
 		} else {
 			return null;
 		}
@@ -269,9 +247,7 @@ public class SmartPrint {
 
 	public boolean DSReboot() {
 		if (cdevice == 0) {
-			boolean status = false;
-			status = mUsb.DSReboot();
-			return status;
+			return mUsb.DSReboot();
 		} else {
 			return false;
 		}
@@ -381,8 +357,7 @@ public class SmartPrint {
 	 * 返回错误码
 	 */
 	public String GetBTConErrorCode(){
-		String result= bt._getErrorCode();
-		return result;
+		return bt._getErrorCode();
 	}
 
 	/**
@@ -396,8 +371,7 @@ public class SmartPrint {
 	 * 根据蓝牙的Mac地址连接蓝牙
 	 */
 	public boolean DSLinkBT(String btMac) {
-		boolean result = bt.BT_Link(btMac);
-		return result;
+		return bt.BT_Link(btMac);
 	}
 
 	/**
@@ -418,24 +392,21 @@ public class SmartPrint {
 	 * 配对一个蓝牙设备
 	 */
 	public boolean DSPairBT(String address) {
-		boolean result = bt.BT_Pair(address);
-		return result;
+		return bt.BT_Pair(address);
 	}
 
 	/**
 	 * 当前是否已经连接蓝牙
 	 */
 	public int DSIsLinkedBT() {
-		int result = bt.BT_isLinked();
-		return result;
+		return bt.BT_isLinked();
 	}
 
 	/**
 	 * 发送数据到蓝牙
 	 */
 	public boolean Send_BT(byte[] Data) {
-		boolean flag = false;
-		flag = bt.BT_Send(Data);
+		boolean flag = bt.BT_Send(Data);
 		mylog("\t\t$$Send_BT() return :" + flag + "\r\n");
 		return flag;
 	}
@@ -451,15 +422,13 @@ public class SmartPrint {
 	 * 获取蓝牙连接状态
 	 */
 	public int DSGetState() {
-		int result = bt.getState();
-		return result;
+		return bt.getState();
 	}
 	/**
 	 * 获取蓝牙mac地址
 	 */
 	public String DSGetBTAddress(){
-		String mResult = bt.BT_GetBTAddress();
-		return mResult;
+		return bt.BT_GetBTAddress();
 	}
 	
 	/**
@@ -747,8 +716,7 @@ public class SmartPrint {
 
 	public boolean DSReset() {
 		mylog("Enter DSReset()\r\n");
-		boolean result = false;
-		result = Print_Send( new byte[] { });
+		boolean result = Print_Send( new byte[] { });
 		mylog("DSReset() returned :" + result + "\r\n");
 		return result;
 	}
@@ -826,9 +794,7 @@ public class SmartPrint {
 	}
 
 	public boolean DSPaperBacklast() {
-		boolean result = false;
-		result = Print_Send(new byte[] { });
-		return result;
+		return Print_Send(new byte[] { });
 	}
 
 	public boolean DSSetLineSpace(double pl) {
@@ -893,7 +859,7 @@ public class SmartPrint {
 	public boolean DSSetCharSpace(double cs) {
 		if (cs > 17 || cs < 0)
 			return false;
-		return Print_Send( new byte[] { 28, 0x53, 0, (byte) (int) (cs / 25.4 * 180) });
+		return Print_Send( new byte[] { 28, 0x53, 0, (byte) (cs / 25.4 * 180) });
 	}
 
 	public boolean DSSetCharSpaceDefault() {
@@ -940,9 +906,8 @@ public class SmartPrint {
 			return false;
 		}
 		result = DSSetHPosition(x);
-		boolean bool = result;
-		mylog("DSSetLocation() returned :" + bool + "\r\n");
-		return bool;
+		mylog("DSSetLocation() returned :" + result + "\r\n");
+		return result;
 	}
 
 	public boolean DSAdvancePosition(double y) {
@@ -992,24 +957,21 @@ public class SmartPrint {
 
 	public boolean DSFormFeed() {
 		mylog("Enter DSFormFeed()\r\n");
-		boolean result = false;
-		result = Print_Send(new byte[] { });
+		boolean result = Print_Send(new byte[] { });
 		mylog("DSFormFeed() returned :" + result + "\r\n");
 		return result;
 	}
 
 	public boolean DSCarriageReturn() {
 		mylog("Enter DSCarriageReturn()\r\n");
-		boolean result = false;
-		result = Print_Send(new byte[] { });
+		boolean result = Print_Send(new byte[] { });
 		mylog("DSCarriageReturn() returned :" + result + "\r\n");
 		return result;
 	}
 
 	public boolean DSLineFeed() {
 		mylog("Enter DSLineFeed()\r\n");
-		boolean result = false;
-		result = Print_Send(new byte[] { });
+		boolean result = Print_Send(new byte[] { });
 		mylog("DSLineFeed() returned :" + result + "\r\n");
 		return result;
 	}
@@ -1173,11 +1135,8 @@ public class SmartPrint {
 			}
 		}
 		byte[] result = new byte[mImagePin.length];
-		int index = 0;// 用作图像数据的索引
 		for (int i = 0; i < mImagePin.length; i++) {
-			int temp = mImagePin[index];
-			result[i] = (byte) temp;
-			index++;
+			result[i] = (byte) mImagePin[i];
 		}
 		boolean sendMsg1, sendMsg2, sendMsg3;
 		String  mString1 = "" + result.length + "," + w_ram / 8 + ",";
@@ -1764,10 +1723,6 @@ public class SmartPrint {
 						+ "" + printString + "";
 				sendMsg = Print_Send(encodeText(data));
 				System.out.println("" + data + "" + sendMsg);
-				if (sendMsg)
-					sendMsg = true;
-				else
-					sendMsg = false;
 			} else {
 				sendMsg = false;
 			}
@@ -1847,13 +1802,6 @@ public class SmartPrint {
 		Print_Send(new byte[] { });
 		BITMAPHEAD head = BITMAPHEAD.getbitmaphead();
 		long srcLineBytes = (head.biWidth * head.biBitCount / 8L + 3L) / 4L * 4L;
-		if (head.biSizeImage == 0L) {
-			long bfSize = head.bfSize;
-		}
-		long widthRemainder = head.biWidth % 4L;
-		int widthSign = widthRemainder < 0L ? -1 : widthRemainder == 0L ? 0 : 1;
-		long biWidth = head.biWidth;
-		long widthBytes = head.biWidth / 8L;
 		long lineBytes;
 		if (head.biWidth % 8L == 0L) {
 			lineBytes = head.biWidth / 8L;
@@ -1867,8 +1815,8 @@ public class SmartPrint {
 		long imageSize = head.biHeight * lineBytes;
 		byte[] mono = new byte[(int) imageSize];
 		int[] bits = new int[8];
-		int w = (int) head.biWidth;
-		int h = (int) head.biHeight;
+		int w = head.biWidth;
+		int h = head.biHeight;
 		for (int row = 0; row < h; row++) {
 			for (int col = 0; col < w; col++) {
 				int value = 0;
@@ -1905,13 +1853,13 @@ public class SmartPrint {
 		byte[] tail = {};
 		int x_60 = (int) (60 * x);
 		byte[] lineStart = {};
-		int bytesPerRow = (int) (mono.length / head.biHeight);
+		int bytesPerRow = mono.length / head.biHeight;
 		int dots = bytesPerRow * 8;
 		int bands;
 		if (head.biHeight % 24L == 0L) {
-			bands = (byte) (int) (head.biHeight / 24L);
+			bands = (byte) (head.biHeight / 24L);
 		} else {
-			bands = (byte) (int) (head.biHeight / 24L) + 1;
+			bands = (byte) (head.biHeight / 24L) + 1;
 		}
 		System.out.println("$$$V bytes=" + bands);
 		dotsBytes[0] = (byte) (dots & 0xff);
@@ -2292,9 +2240,6 @@ public class SmartPrint {
 			e.printStackTrace();
 			length = 0;
 		}
-		if(javaBean != null) {
-			javaBean = null;
-		}
 		javaBean = new JavaBean();
 		switch (style) {
 		case 0:// 表头样式
@@ -2309,7 +2254,7 @@ public class SmartPrint {
 					if(length % (2 * width) == 0) {
 						count = length / (2 * width) - 1;
 					}else {
-						count = (int)Math.floor(length / (2 * width) );
+						count = length / (2 * width);
 					}
 
 					//用来保存最多行数
@@ -2432,7 +2377,7 @@ public class SmartPrint {
 					if(length % (2 *width) == 0) {
 						count = length / (2 *width) - 1;
 					}else {
-						count = (int)Math.floor(length / (2 * width) );
+						count = length / (2 * width);
 					}
 					//用来保存最多行数
 					if(maxRow < count) {
@@ -2501,9 +2446,7 @@ public class SmartPrint {
 					midData += "";
 					break;
 				case 1:// 居中对齐
-					int y = 2 * width - newTextlen;
-					int needAddZero8 = y % 2;
-					needAddZero8 = (2 * width - newTextlen) / 2;
+					int needAddZero8 = (2 * width - newTextlen) / 2;
 					for (int i = 0; i < needAddZero8; i++) {
 						midData += " ";
 					}
@@ -2542,7 +2485,7 @@ public class SmartPrint {
 					if(length % (2 * width) == 0) {
 						count = length / (2 * width) - 1;
 					}else {
-						count = (int)Math.floor(length / (2 * width) );
+						count = length / (2 * width);
 					}
 					//用来保存最多行数
 					if(maxRow < count) {
@@ -2673,10 +2616,10 @@ public class SmartPrint {
 								}
 								secondData += "";
 							}else if((j + 1) < num) {
-								String text = (String) dataBeanList.get(i).getTextList().get(j);
+								String text = dataBeanList.get(i).getTextList().get(j);
 								secondData += (text + "");
 							}else if((j + 1) == num ) {
-								String text = (String) dataBeanList.get(i).getTextList().get(j);
+								String text = dataBeanList.get(i).getTextList().get(j);
 								int textLength = 0;
 								try {
 									textLength = (text.getBytes("").length);
@@ -2730,7 +2673,6 @@ public class SmartPrint {
 					secondData = "";
 					hasSecond = false;
 				}
-				dataBeanList = null;
 				dataBeanList = new ArrayList<JavaBean>();
 				midData += tailData;
 				tailData = "";
@@ -2880,10 +2822,10 @@ public class SmartPrint {
 								}
 								secondData += "";
 							}else if((j + 1) < num) {
-								String text = (String) dataBeanList.get(i).getTextList().get(j);
+								String text = dataBeanList.get(i).getTextList().get(j);
 								secondData += (text + "");
 							}else if((j + 1) == num ) {
-								String text = (String) dataBeanList.get(i).getTextList().get(j);
+								String text = dataBeanList.get(i).getTextList().get(j);
 								int textLength = 0;
 								try {
 									textLength = (text.getBytes("").length);
@@ -2938,7 +2880,6 @@ public class SmartPrint {
 					secondData = "";
 					hasSecond = false;
 				}
-				dataBeanList = null;
 				dataBeanList = new ArrayList<JavaBean>();
 				midData += tailData;
 				tailData = "";
@@ -2960,7 +2901,7 @@ public class SmartPrint {
 				if(length % (2 * width) == 0) {
 					count = length / (2 * width) - 1;
 				}else {
-					count = (int)Math.floor(length / (2 * width) );
+					count = length / (2 * width);
 				}
 				
 				//用来保存最多行数
@@ -3073,10 +3014,10 @@ public class SmartPrint {
 								}
 								secondData += "";
 							}else if((j + 1) < num) {
-								String text = (String) dataBeanList.get(i).getTextList().get(j);
+								String text = dataBeanList.get(i).getTextList().get(j);
 								secondData += (text + "");
 							}else if((j + 1) == num ) {
-								String text = (String) dataBeanList.get(i).getTextList().get(j);
+								String text = dataBeanList.get(i).getTextList().get(j);
 								int textLength = 0;
 								try {
 									textLength = (text.getBytes("").length);
@@ -3130,7 +3071,6 @@ public class SmartPrint {
 					secondData = "";
 					hasSecond = false;
 				}
-				dataBeanList = null;
 				dataBeanList = new ArrayList<JavaBean>();
 				midData += tailData;
 				tailData = "";
@@ -3165,7 +3105,6 @@ public class SmartPrint {
 		int maxw = (int) (10 * y_cm);// 图片在纵向上距离打印起始处的距离
 		byte[] UPCA = new byte[] {};
 		byte[] POSX = new byte[4];
-		int temp;
 		mylog("");
 		System.out.println("@@@@@@@@@@@@@@start" + System.currentTimeMillis() / 100);
 		File mfile=new File(Environment.getExternalStorageDirectory()+"/picdata.txt");
@@ -3240,11 +3179,8 @@ public class SmartPrint {
 				i = i + 8 - 1;
 			}
 		}
-		int index1 = 0;
 		for (int i = 0; i < mImagePin.length; i++) {
-			temp = mImagePin[index1];
-			result[i] = (byte) temp;
-			index1++;
+			result[i] = (byte) mImagePin[i];
 		}
 		/*
 		 * 循环发数据，每发3列点阵就换一组数据进行打印
@@ -3400,8 +3336,7 @@ public class SmartPrint {
 			System.out.println("width=" + width + ";paperW="+paperWidth_dots + ";scale=" + scale);
 			Matrix matrix = new Matrix(); 
 			matrix.postScale(scale, scale); //长和宽放大缩小的比例
-			Bitmap resizeBmp = Bitmap.createBitmap(bitmap,0,0,width, height,matrix,true);
-			bitmap = resizeBmp;
+			bitmap = Bitmap.createBitmap(bitmap,0,0,width, height,matrix,true);
 			width = bitmap.getWidth();
 			height = bitmap.getHeight();
 		}
@@ -3492,12 +3427,8 @@ public class SmartPrint {
 			}
 		}
 		byte[] result = new byte[mImagePin.length];
-		int index = 0;// 用作图像数据的索引
-		int temp = 0;
 		for (int i = 0; i < mImagePin.length; i++) {
-			temp = mImagePin[index];
-			result[i] = (byte) temp;
-			index++;
+			result[i] = (byte) mImagePin[i];
 		}
 
 		boolean sendMsg1, sendMsg2, sendMsg3;
@@ -3969,9 +3900,9 @@ public class SmartPrint {
 				 * GRAY = RED * 0.3 + GREEN * 0.59 + BLUE * 0.11，不大于150的为黑点，其余透明
 				 */
 				int pixel = bm.getPixel(i, j);
-				int gray = (int) ((float) ((pixel & 0xff0000) >> 16) * 0.3
-						+ (float) ((pixel & 0xff00) >> 8) * 0.59
-						+ (float) (pixel & 0xff) * 0.11);
+				int gray = (int) (((pixel & 0xff0000) >> 16) * 0.3
+						+ ((pixel & 0xff00) >> 8) * 0.59
+						+ (pixel & 0xff) * 0.11);
 				bm.setPixel(i, j, gray <= 150 ? 0xff000000 : 0);
 			}
 		}
@@ -4271,14 +4202,8 @@ public class SmartPrint {
 		}
 		System.out.println("图片解析完成");
 		result = new byte[mImagePin.length];
-		int index = 0;// 用作图像数据的索引
-		int temp;
 		for (int i = 0; i < mImagePin.length; i++) {
-
-			temp = mImagePin[index];
-
-			result[i] = (byte) temp;
-			index++;
+			result[i] = (byte) mImagePin[i];
 		}
 
 		mString1 = "" + result.length + ","+w_ram/8+",";
@@ -4499,8 +4424,7 @@ public class SmartPrint {
 			float scale = (float)(paperWidth_dots / width );
 			Matrix matrix = new Matrix(); 
 			matrix.postScale(scale, scale); //长和宽放大缩小的比例
-			Bitmap resizeBmp = Bitmap.createBitmap(bitmap,0,0,width, height,matrix,true);
-			bitmap = resizeBmp;
+			bitmap = Bitmap.createBitmap(bitmap,0,0,width, height,matrix,true);
 			width = bitmap.getWidth();
 			height = bitmap.getHeight();
 		}
@@ -4537,14 +4461,8 @@ public class SmartPrint {
 		}
 		System.out.println("");
 		byte[] result = new byte[mImagePin.length];
-		int index = 0;// 用作图像数据的索引
-		int temp;
 		for (int i = 0; i < mImagePin.length; i++) {
-
-			temp = mImagePin[index];
-
-			result[i] = (byte) temp;
-			index++;
+			result[i] = (byte) mImagePin[i];
 		}
 
 		String mString1, mString2;
