@@ -114,7 +114,7 @@ public class ShareDialogApi implements View.OnClickListener {
         oks.setCallback(new PlatformActionListener() {
 
             @Override
-            public void onError(Platform platform, int arg1, Throwable arg2) {
+            public void onError(Platform platform, int action, Throwable throwable) {
             }
 
             // Completion and cancel close the bottom sheet; an error leaves it open.
@@ -125,7 +125,7 @@ public class ShareDialogApi implements View.OnClickListener {
             }
 
             @Override
-            public void onCancel(Platform arg0, int arg1) {
+            public void onCancel(Platform platform, int action) {
                 dialog.dismiss();
             }
         });
