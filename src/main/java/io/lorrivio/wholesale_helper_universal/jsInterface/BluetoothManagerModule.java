@@ -130,10 +130,10 @@ public class BluetoothManagerModule extends ReactContextBaseJavaModule {
         }
     }
 
-    private void verifyStoragePermissions(String[] permission, String key, List<String> missing) {
-        int permissionB = ActivityCompat.checkSelfPermission(reactContext, key);
-        if (permissionB != PackageManager.PERMISSION_GRANTED) {
-            missing.addAll(Arrays.asList(permission));
+    private void verifyStoragePermissions(String[] group, String key, List<String> missing) {
+        int status = ActivityCompat.checkSelfPermission(reactContext, key);
+        if (status != PackageManager.PERMISSION_GRANTED) {
+            missing.addAll(Arrays.asList(group));
         }
     }
 
@@ -766,21 +766,21 @@ public class BluetoothManagerModule extends ReactContextBaseJavaModule {
             }
             // 各款的列数补齐到最大值，在尺码列后插入占位列
             if (spuList.size() != 0) {
-                // This local maxRows shadows the field and counts columns, not sizes. Every spu is
-                // padded to the widest key list. Example: spu A has 8 keys and spu B has 6, so B
-                // gets two "<size key>_INSERTSPACE" entries right after its last size column.
-                int maxRows = spuList.get(0).getTaberKeysList() != null ? spuList.get(0).getTaberKeysList().size() : 0;
+                // Every spu is padded to the widest key list. Example: spu A has 8 keys and spu B
+                // has 6, so B gets two "<size key>_INSERTSPACE" entries right after its last size
+                // column.
+                int maxKeyCount = spuList.get(0).getTaberKeysList() != null ? spuList.get(0).getTaberKeysList().size() : 0;
                 for (int b = 0; b < spuList.size(); b++) {
                     if (spuList.get(b).getTaberKeysList() != null && spuList.get(b).getTaberKeysList().size() != 0) {
-                        if (maxRows < spuList.get(b).getTaberKeysList().size()) {
-                            maxRows = spuList.get(b).getTaberKeysList().size();
+                        if (maxKeyCount < spuList.get(b).getTaberKeysList().size()) {
+                            maxKeyCount = spuList.get(b).getTaberKeysList().size();
                         }
                     }
                 }
                 for (int a = 0; a < spuList.size(); a++) {
                     if (spuList.get(a).getTaberKeysList() != null && spuList.get(a).getTaberKeysList().size() != 0) {
-                        if (spuList.get(a).getTaberKeysList().size() != maxRows) {
-                            int size = maxRows - spuList.get(a).getTaberKeysList().size();
+                        if (spuList.get(a).getTaberKeysList().size() != maxKeyCount) {
+                            int padCount = maxKeyCount - spuList.get(a).getTaberKeysList().size();
                             List<String> flagKeyList = spuList.get(a).getTaberKeysList();
                             int flagIndex = 0;
                             // flagIndex ends on the last key containing the size-name key. If none
@@ -790,7 +790,7 @@ public class BluetoothManagerModule extends ReactContextBaseJavaModule {
                                     flagIndex = b;
                                 }
                             }
-                            for (int c = 0; c < size; c++) {
+                            for (int c = 0; c < padCount; c++) {
                                 if (flagIndex != flagKeyList.size()) {
                                     flagKeyList.add(flagIndex + 1, listItem.getSizeNameKey() + "_INSERTSPACE");
                                 }
@@ -974,15 +974,15 @@ public class BluetoothManagerModule extends ReactContextBaseJavaModule {
                 if (device.getName().startsWith("DS-")) {
                     if (bluetoothList != null) {
                         // 已绑定的同一台打印机不再加入搜索列表
-                        boolean flagFile = false;
+                        boolean notBound = false;
                         if (bluetoothBindList != null && bluetoothBindList.size() != 0) {
                             if (!bluetoothBindList.get(0).getAddress().equals(device.getAddress())) {
-                                flagFile = true;
+                                notBound = true;
                             } else if (!bluetoothBindList.get(0).getName().equals(device.getName())) {
-                                flagFile = true;
+                                notBound = true;
                             }
                         } else {
-                            flagFile = true;
+                            notBound = true;
                         }
                         if (bluetoothList.size() != 0) {
                             boolean flag = true;
@@ -992,11 +992,11 @@ public class BluetoothManagerModule extends ReactContextBaseJavaModule {
                                     break;
                                 }
                             }
-                            if (flag && flagFile) {
+                            if (flag && notBound) {
                                 addBluetoothInfo(device);
                             }
                         } else {
-                            if (flagFile) {
+                            if (notBound) {
                                 addBluetoothInfo(device);
                             }
                         }
