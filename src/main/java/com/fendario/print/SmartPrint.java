@@ -1522,25 +1522,25 @@ public class SmartPrint {
 		boolean sendMsg = false;
 		int x_start = (int) (mDPI * x_location);
 		int y_start = (int) (mDPI * y_location);
-		int x_end = (int) (bold_width * mDPI);
-		int y_end = (int) (line_width * mDPI);
+		int bold_dots = (int) (bold_width * mDPI);
+		int line_dots = (int) (line_width * mDPI);
 
 		switch (flag) {
 		case 0:
 			if (x_start < 0 || x_start > 32000 || y_start < 0
-					|| y_start > 32000 || x_end < 1 || x_end > 32000
-					|| y_end < 1 || y_end > 32000) {
+					|| y_start > 32000 || bold_dots < 1 || bold_dots > 32000
+					|| line_dots < 1 || line_dots > 32000) {
 				sendMsg = false;
 			} else {
 				String printString = "";
 				printString = "" + x_start + "";
 				printString += ",";
 				printString += "" + y_start + "";
-				printString += "" + x_end + "";
+				printString += "" + bold_dots + "";
 				printString += ",";
 				printString += "0";
 				printString += ",";
-				printString += "" + y_end + "";
+				printString += "" + line_dots + "";
 
 				if (!Print_Send(encodeText(printString)))
 					sendMsg = false;
@@ -1551,19 +1551,19 @@ public class SmartPrint {
 			break;
 		case 1:
 			if (x_start < 0 || x_start > 32000 || y_start < 0
-					|| y_start > 32000 || x_end < 1 || x_end > 32000
-					|| y_end < 1 || y_end > 32000) {
+					|| y_start > 32000 || bold_dots < 1 || bold_dots > 32000
+					|| line_dots < 1 || line_dots > 32000) {
 				sendMsg = false;
 			} else {
 				String printString = "";
 				printString = "" + x_start + "";
 				printString += ",";
 				printString += "" + y_start + "";
-				printString += "" + x_end + "";
+				printString += "" + bold_dots + "";
 				printString += ",";
 				printString += "0";
 				printString += ",";
-				printString += "" + y_end + "";
+				printString += "" + line_dots + "";
 
 				if (!Print_Send(encodeText(printString)))
 					sendMsg = false;
@@ -1607,23 +1607,23 @@ public class SmartPrint {
 		boolean sendMsg = false;
 		int x_start = (int) (mDPI * x_location);
 		int y_start = (int) (mDPI * y_location);
-		int x_end = (int) (bold_width * mDPI);
-		int y_end = (int) (line_width * mDPI);
+		int bold_dots = (int) (bold_width * mDPI);
+		int line_dots = (int) (line_width * mDPI);
 
 		switch (flag) {
 		case 0:
 			if (x_start < 0 || x_start > 32000 || y_start < 0
-					|| y_start > 32000 || x_end < 1 || x_end > 32000
-					|| y_end < 1 || y_end > 32000) {
+					|| y_start > 32000 || bold_dots < 1 || bold_dots > 32000
+					|| line_dots < 1 || line_dots > 32000) {
 				sendMsg = false;
 			} else {
 				String printString = "";
 				printString = "" + x_start + "";
 				printString += ",";
 				printString += "" + y_start + "";
-				printString += "" + x_end + "";
+				printString += "" + bold_dots + "";
 				printString += ",";
-				printString += "" + y_end + "";
+				printString += "" + line_dots + "";
 				if (!Print_Send(encodeText(printString)))
 					sendMsg = false;
 				else
@@ -1632,17 +1632,17 @@ public class SmartPrint {
 			break;
 		case 1:
 			if (x_start < 0 || x_start > 32000 || y_start < 0
-					|| y_start > 32000 || x_end < 1 || x_end > 32000
-					|| y_end < 1 || y_end > 32000) {
+					|| y_start > 32000 || bold_dots < 1 || bold_dots > 32000
+					|| line_dots < 1 || line_dots > 32000) {
 				sendMsg = false;
 			} else {
 				String printString = "";
 				printString = "" + x_start + "";
 				printString += ",";
 				printString += "" + y_start + "";
-				printString += "" + x_end + "";
+				printString += "" + bold_dots + "";
 				printString += ",";
-				printString += "" + y_end + "";
+				printString += "" + line_dots + "";
 
 				if (!Print_Send(encodeText(printString)))
 					sendMsg = false;
